@@ -1,0 +1,9 @@
+package com.baidu.adp.widget.ScrollView;
+
+/**
+ * Receives true when loading starts and false when it stops.
+ */
+public interface OnLoadingChangedListener {
+
+    public void onLoadingChanged(boolean isLoading);
+}

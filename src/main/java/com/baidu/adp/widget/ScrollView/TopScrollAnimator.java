@@ -1,0 +1,38 @@
+package com.baidu.adp.widget.ScrollView;
+
+import android.view.View;
+
+import java.util.Timer;
+
+/**
+ * Timer-driven animation that lowers a view's top margin 5 px per tick until it reaches
+ * targetMargin.
+ */
+public class TopScrollAnimator {
+
+	int targetMargin;
+
+	int steps = 5;
+	private int intervalMs = 10;
+	OnScrollFinishedListener listener;
+	boolean finished = false;
+
+	public TopScrollAnimator(int from, int to, int timeMs) {
+		float stepSize = (float)Math.abs(from-to)/(float)steps;
+		targetMargin = to;
+		// From 0 to 100 over 200 ms, the step size is 20, giving a 10 ms interval. If from equals
+		// to, this comes out as Integer.MAX_VALUE.
+		intervalMs = (int)((float)timeMs/stepSize);
+	}
+	
+	public void setOnFinishedListener(OnScrollFinishedListener l) {
+		listener = l;
+	}
+
+
+	public void startScroll(final View view) {
+		finished = false;
+		Timer timer = new Timer();
+		timer.schedule(new TopScrollTask(this, view, timer), 0, intervalMs);
+	}
+}

@@ -1,0 +1,32 @@
+package com.baidu.adp.widget.ScrollView;
+
+import android.widget.LinearLayout;
+
+/**
+ * One animation tick, run on the UI thread. It only counts down, so targetMargin must be below the
+ * current top margin.
+ */
+class TopScrollStep implements Runnable {
+	final TopScrollTask task;
+	
+	TopScrollStep(TopScrollTask task) {
+		this.task = task;
+	}
+	
+	@Override
+	public void run() {
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)task.view.getLayoutParams();
+		lp.topMargin -= task.animator.steps;
+		if (lp.topMargin <= task.animator.targetMargin) {
+			lp.topMargin = task.animator.targetMargin;
+			// Ends the animation at the target; the listener fires only on this last tick.
+			task.timer.cancel();
+			task.animator.finished = true;
+		}
+		task.view.setLayoutParams(lp);
+
+		if (task.animator.finished && task.animator.listener != null) {
+			task.animator.listener.onScrollFinished();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.baidu.adp.widget.ScrollView;
+
+import android.view.View;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Runs on the timer thread, so it only posts each step to the view's UI thread.
+ */
+class TopScrollTask extends TimerTask {
+
+	final TopScrollAnimator animator;
+
+	final View view;
+
+	final Timer timer;
+
+	TopScrollTask(TopScrollAnimator animator, View view, Timer timer) {
+		this.animator = animator;
+		this.view = view;
+		this.timer = timer;
+	}
+
+	@Override
+	public void run() {
+		view.post(new TopScrollStep(this));
+	}
+}

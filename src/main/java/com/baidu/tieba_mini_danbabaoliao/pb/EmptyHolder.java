@@ -1,0 +1,7 @@
+package com.baidu.tieba_mini_danbabaoliao.pb;
+
+/**
+ * A holder with no fields.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,33 @@
+package com.baidu.tieba_mini_danbabaoliao.pb;
+
+import android.content.Intent;
+
+import com.baidu.tieba_mini_danbabaoliao.view.PageStateListener;
+
+/**
+ * Forwards pager state changes; outside broadcast mode, state 0 loads the next set.
+ */
+class ImagePagerStateListener implements PageStateListener
+{
+    final ImageActivity activity;
+    
+    ImagePagerStateListener(final ImageActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onStateChanged(final int n) {
+        if (this.activity.broadcastPageChange) {
+            final Intent intent = new Intent("com.baidu.tieba_mini_danbabaoliao.broadcast.imagepb.pagechanged");
+            // An index of -1 marks this broadcast as a state change rather than a page change.
+            intent.putExtra("index", -1);
+            intent.putExtra("state", n);
+            this.activity.sendBroadcast(intent);
+        }
+        else if (n == 0) {
+            // Assumes imageModel is non-null here, although ImagePageChangeListener checks it for
+            // null.
+            this.activity.imageModel.loadNext();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.baidu.tieba_mini_danbabaoliao.pb;
+
+/**
+ * Shows the face panel after the keyboard has gone, then re-attaches the keyboard listener.
+ */
+class ShowKeyboardRunnable implements Runnable
+{
+    final ImagePbActivity activity;
+    
+    ShowKeyboardRunnable(final ImagePbActivity activity) {
+        this.activity = activity;
+    }
+    
+    public void run() {
+        if (this.activity.facePanel.getVisibility() != 0) {
+            this.activity.facePanel.setVisibility(0);
+        }
+        // The listener is re-attached only here, after the delay, so the keyboard hiding does not
+        // trigger it.
+        this.activity.rootLayout.setOnkbdStateListener(this.activity.keyboardStateListener);
+    }
+}
