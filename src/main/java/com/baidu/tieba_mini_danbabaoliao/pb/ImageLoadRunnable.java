@@ -50,7 +50,7 @@ class ImageLoadRunnable implements Runnable
             }
         }
         catch (Exception ex) {
-            LogUtil.logError("ImagePbActivity", "mGetImageRunnble.run", "error = " + ex.getMessage());
+            LogUtil.error("ImagePbActivity", "mGetImageRunnble.run", "error = " + ex.getMessage());
         }
     }
 }

@@ -82,7 +82,7 @@ class SaveImageTask extends BdAsyncTask
             return string;
         }
         catch (Exception ex) {
-            LogUtil.logError("SaveImageAsyncTask", "doInBackground", "error" + ex.getMessage());
+            LogUtil.error("SaveImageAsyncTask", "doInBackground", "error" + ex.getMessage());
             return this.activity.getString(R.string.save_error);
         }
     }

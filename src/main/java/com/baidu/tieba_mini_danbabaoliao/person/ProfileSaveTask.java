@@ -94,7 +94,7 @@ class ProfileSaveTask extends BdAsyncTask<String, Integer, String>
             httpRequest = new HttpRequest(Config.SERVER_ADDRESS + "c/c/profile/modify");
             httpRequest.addParam("sex", String.valueOf(profile.getPersonData().getSex()));
             httpRequest.addParam("intro", profile.getPersonData().getIntro());
-            httpRequest.execute();
+            httpRequest.request();
             if(httpRequest.isRequestSuccess())
             {
                 // The cached profile is cleared only after the server accepts the change, so a

@@ -1,0 +1,314 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.baidu.tieba_mini_danbabaoliao.TiebaApplication;
+import com.baidu.tieba_mini_danbabaoliao.data.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+
+import standin.StandInServer;
+
+/**
+ * The start: runs one activity of the program in Robolectric, its host, against the stand-in
+ * server, does the given user steps and prints the screen after each. It stands for the user and
+ * the device only. Options (system properties): launch.activity, launch.extra.NAME
+ * (int: long: boolean: prefixes), launch.login=NAME:PASSWORD, launch.steps, launch.png=FILE,
+ * server.address (then no stand-in is started).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+public class Launcher {
+
+    private static final String PKG = "com.baidu.tieba_mini_danbabaoliao";
+    private final PausedExecutorService executor = new PausedExecutorService();
+    private Activity activity;
+    private String lastToast = null;
+
+    @Test
+    public void launch() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        StandInServer server = null;
+        if (System.getProperty("server.address") == null) {
+            server = new StandInServer(StandInServer.defaultDir());
+            Config.SERVER_ADDRESS = server.start();
+        }
+        try {
+            String login = System.getProperty("launch.login");
+            if (login != null) {
+                signIn(login);
+            }
+            activity = start(intent());
+            print("start");
+            String steps = System.getProperty("launch.steps");
+            if (steps != null) {
+                for (String step : steps.split(";")) {
+                    if (!step.trim().isEmpty()) {
+                        doStep(step.trim());
+                        print(step.trim());
+                    }
+                }
+            }
+            System.out.println("== current account: " + TiebaApplication.getCurrentAccount());
+            String png = System.getProperty("launch.png");
+            if (png != null) {
+                drawPng(new File(png));
+            }
+        } finally {
+            if (server != null) {
+                server.stop();
+            }
+        }
+    }
+
+    private Intent intent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("launch.activity");
+        Intent intent;
+        if (name == null) {
+            intent = context.getPackageManager().getLaunchIntentForPackage(PKG);
+        } else {
+            intent = new Intent(context, Class.forName(name.startsWith(".") ? PKG + name : name));
+        }
+        for (Map.Entry<Object, Object> entry : System.getProperties().entrySet()) {
+            String key = entry.getKey().toString();
+            if (!key.startsWith("launch.extra.")) {
+                continue;
+            }
+            String extra = key.substring("launch.extra.".length());
+            String value = entry.getValue().toString();
+            if (value.startsWith("int:")) {
+                intent.putExtra(extra, Integer.parseInt(value.substring(4)));
+            } else if (value.startsWith("long:")) {
+                intent.putExtra(extra, Long.parseLong(value.substring(5)));
+            } else if (value.startsWith("boolean:")) {
+                intent.putExtra(extra, Boolean.parseBoolean(value.substring(8)));
+            } else {
+                intent.putExtra(extra, value);
+            }
+        }
+        return intent;
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    private void signIn(String login) throws Exception {
+        int colon = login.indexOf(':');
+        Activity previous = activity;
+        activity = start(new Intent(RuntimeEnvironment.getApplication(),
+                Class.forName(PKG + ".account.LoginActivity")));
+        doStep("type:login_account=" + login.substring(0, colon));
+        doStep("type:login_password=" + login.substring(colon + 1));
+        doStep("click:login_button");
+        System.out.println("== login " + login.substring(0, colon) + ": "
+                + (shadowOf(activity).getResultCode() == Activity.RESULT_OK ? "signed in" : "FAILED"));
+        activity = previous;
+    }
+
+    /** Runs the app's tasks and the main looper until nothing more happens. */
+    private void settle() throws InterruptedException {
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 4; i++) {
+            boolean busy = false;
+            if (executor.hasQueuedTasks()) {
+                executor.runAll();
+                busy = true;
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                busy = true;
+            }
+            if (busy) {
+                quiet = 0;
+            } else {
+                quiet++;
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    private void doStep(String step) throws Exception {
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        switch (verb) {
+        case "type": {
+            int eq = arg.indexOf('=');
+            ((TextView) find(arg.substring(0, eq))).setText(arg.substring(eq + 1));
+            break;
+        }
+        case "click":
+            find(arg).performClick();
+            break;
+        case "longclick":
+            find(arg).performLongClick();
+            break;
+        case "back":
+            activity.onBackPressed();
+            break;
+        case "wait":
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+            break;
+        default:
+            throw new IllegalArgumentException("unknown step: " + step);
+        }
+        settle();
+    }
+
+    private View find(String spec) {
+        int at = spec.indexOf('@');
+        String name = at < 0 ? spec : spec.substring(0, at);
+        int n = at < 0 ? 1 : Integer.parseInt(spec.substring(at + 1));
+        Context context = activity;
+        int id = context.getResources().getIdentifier(name, "id", PKG);
+        if (id == 0) {
+            id = context.getResources().getIdentifier(name, "id", "android");
+        }
+        List<View> matches = new ArrayList<View>();
+        for (View root : roots()) {
+            collect(root, id, matches);
+        }
+        if (matches.size() < n) {
+            throw new IllegalArgumentException("no shown view " + spec);
+        }
+        return matches.get(n - 1);
+    }
+
+    private void collect(View view, int id, List<View> matches) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            matches.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, matches);
+            }
+        }
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<View>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(layout(dialog.getWindow().getDecorView()));
+        }
+        roots.add(layout(activity.getWindow().getDecorView()));
+        return roots;
+    }
+
+    private View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return root;
+    }
+
+    private void print(String title) {
+        StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + " after " + title + "\n");
+        for (View root : roots()) {
+            printView(root, "", out);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            out.append("toast: ").append(toast).append('\n');
+        }
+        lastToast = toast;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            Intent intent = started.intent;
+            out.append("started: ").append(intent.getComponent() != null
+                    ? intent.getComponent().getShortClassName() : intent.getAction() + " " + intent.getData());
+            out.append(" request=").append(started.requestCode);
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                for (String key : extras.keySet()) {
+                    out.append(' ').append(key).append('=').append(extras.get(key));
+                }
+            }
+            out.append('\n');
+        }
+        if (activity.isFinishing()) {
+            out.append("finished: result=").append(shadowOf(activity).getResultCode());
+            Intent data = shadowOf(activity).getResultIntent();
+            if (data != null && data.getExtras() != null) {
+                for (String key : data.getExtras().keySet()) {
+                    out.append(' ').append(key).append('=').append(data.getExtras().get(key));
+                }
+            }
+            out.append('\n');
+        }
+        System.out.print(out);
+    }
+
+    private void printView(View view, String row, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
+            out.append(row).append(name).append(": ").append(text == null ? "" : text.toString().replace('\n', ' ')).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String childRow = row;
+                if (view instanceof AdapterView) {
+                    childRow = row + "[row " + (((AdapterView<?>) view).getFirstVisiblePosition() + i) + "] ";
+                }
+                printView(group.getChildAt(i), childRow, out);
+            }
+        }
+    }
+
+    private void drawPng(File file) throws Exception {
+        View root = layout(activity.getWindow().getDecorView());
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("== png: " + file.getAbsolutePath());
+    }
+}

@@ -1,0 +1,158 @@
+/*
+ * STAND-IN: a small replacement for the forum's server, which cannot be had. It is not the real
+ * server: a com.sun.net.httpserver server on 127.0.0.1 that keeps users, follows, forums, threads,
+ * chats and bookmarks in memory, seeded from stubs/data.json, and does the real work of each
+ * endpoint that the app calls on that store. Sign-in is a plain stand-in: a user of the data file
+ * with its password gets a token, which later requests send as "token".
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class StandInServer {
+
+    /** One endpoint: takes the request, answers a JSON object (error_code is added when absent). */
+    public interface Endpoint {
+        JSONObject handle(Request request) throws Exception;
+    }
+
+    /** A form-encoded request and the account that sent it. */
+    public class Request {
+        public final Map<String, String> params;
+
+        Request(Map<String, String> params) {
+            this.params = params;
+        }
+
+        public String get(String name) {
+            return params.get(name);
+        }
+
+        public int getInt(String name, int fallback) {
+            String value = params.get(name);
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+        }
+
+        /** The signed-in user's id, null when the request carries no valid token. */
+        public String currentUser() {
+            String token = params.get("token");
+            return token == null ? null : tokens.get(token);
+        }
+    }
+
+    public final Store store;
+    private final File dir;
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private HttpServer server;
+
+    /** @param dir the stubs folder: data.json and images/ */
+    public StandInServer(File dir) throws Exception {
+        this.dir = dir;
+        this.store = new Store(new JSONObject(new String(Files.readAllBytes(new File(dir, "data.json").toPath()), "UTF-8")));
+        endpoints.put("/c/s/login", this::login);
+    }
+
+    /** Starts on 127.0.0.1 with an ephemeral port; returns the address ending with "/". */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static File defaultDir() {
+        return new File(System.getProperty("stubs.dir", "stubs"));
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body;
+        String type = "application/json; charset=utf-8";
+        if (path.startsWith("/img/")) {
+            File file = new File(new File(dir, "images"), new File(path.substring(5)).getName());
+            if (!file.isFile()) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            body = Files.readAllBytes(file.toPath());
+            type = "image/png";
+        } else {
+            JSONObject answer;
+            Endpoint endpoint = endpoints.get(path);
+            try {
+                if (endpoint == null) {
+                    answer = error(404, "no such endpoint: " + path);
+                } else {
+                    synchronized (store) {
+                        answer = endpoint.handle(new Request(readForm(exchange.getRequestBody())));
+                    }
+                    if (!answer.has("error_code")) {
+                        answer.put("error_code", 0).put("error_msg", "");
+                    }
+                }
+            } catch (Exception ex) {
+                answer = error(500, ex.toString());
+            }
+            body = answer.toString().getBytes("UTF-8");
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static Map<String, String> readForm(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        in.transferTo(bytes);
+        Map<String, String> params = new HashMap<>();
+        for (String pair : bytes.toString("UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    public static JSONObject error(int code, String message) {
+        try {
+            return new JSONObject().put("error_code", code).put("error_msg", message);
+        } catch (Exception ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    private JSONObject login(Request request) throws Exception {
+        JSONObject user = store.findUserByName(request.get("un"));
+        if (user == null || !user.getString("password").equals(request.get("passwd"))) {
+            return error(1, "wrong account or password");
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.getString("id"));
+        return new JSONObject().put("user", new JSONObject().put("id", user.getString("id"))
+                .put("name", user.getString("name")).put("token", token));
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * STAND-IN: the in-memory store of the stand-in server (see StandInServer), seeded from
+ * stubs/data.json.
+ */
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Store {
+
+    public final JSONArray users;
+    public final JSONArray follows;
+    public final JSONArray forums;
+    public final JSONArray threads;
+    public final JSONArray chats;
+    public final JSONArray marks;
+
+    Store(JSONObject data) {
+        users = data.optJSONArray("users");
+        follows = data.optJSONArray("follows");
+        forums = data.optJSONArray("forums");
+        threads = data.optJSONArray("threads");
+        chats = data.optJSONArray("chats");
+        marks = data.optJSONArray("marks");
+    }
+
+    public JSONObject findUserByName(String name) {
+        return find(users, "name", name);
+    }
+
+    public JSONObject findUser(String id) {
+        return find(users, "id", id);
+    }
+
+    static JSONObject find(JSONArray list, String key, String value) {
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            if (item.optString(key).equals(value)) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
