@@ -27,7 +27,7 @@ class AvatarImageCallback implements ImageLoadListener {
             while (imageView != null) {
                 // 清除标签，防止重复加载
                 imageView.setTag(null);
-                loadedImage.apply(imageView);
+                loadedImage.drawImageTo(imageView);
                 imageView = (ImageView) view.listView.findViewWithTag(url);
             }
         }

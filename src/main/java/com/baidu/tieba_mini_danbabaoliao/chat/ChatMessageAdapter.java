@@ -166,13 +166,13 @@ public class ChatMessageAdapter extends BaseAdapter {
         // 加载头像
         LoadedImage loadedImage = imageLoader.getCachedImage(photoUrl);
         if (loadedImage != null) {
-            loadedImage.apply(holder.photo);
+            loadedImage.drawImageTo(holder.photo);
         } else {
             // The url is stored as the tag so AvatarImageCallback can find this view once the
             // image loads.
             holder.photo.setTag(photoUrl);
             // 在异步加载完成之前，设置一个默认图片
-            Bitmap bitmap = BitmapUtil.getBitmap(R.drawable.photo);
+            Bitmap bitmap = BitmapUtil.getResBitmap(R.drawable.photo);
             holder.photo.setBackgroundDrawable(new BitmapDrawable(bitmap));
         }
     }

@@ -313,13 +313,13 @@ public class ChatView extends BaseView {
     public void applyTheme(int theme) {
         SkinUtil.applyBackButtonSkin(backButton, theme);
         SkinUtil.applyTitleButtonSkin(moreButton, theme);
-        SkinUtil.applyTitleBarSkin(titleLayout, theme);
+        SkinUtil.applyTitleBackground(titleLayout, theme);
         adapter.setListOffset(theme);
         adapter.notifyDataSetChanged();
         // 下拉刷新皮肤
         pullRefresh.changeSkin(theme);
         centerLayout.setBackgroundResource(R.drawable.chat_bg);
-        SkinUtil.setBackground((View) sendButton, R.drawable.btn_post_dl_selector);
+        SkinUtil.setBackgroundResource((View) sendButton, R.drawable.btn_post_dl_selector);
         sendButton.setTextColor(activity.getResources().getColorStateList(R.color.post_image_btn_color));
     }
 

@@ -1,7 +1,7 @@
 package com.baidu.tieba_mini_danbabaoliao.pb;
 
 import com.baidu.adp.widget.image.LoadedImage;
-import com.baidu.tbadk.imageloader.ImageLoadListener;
+import com.baidu.tbadk.image.ImageLoadListener;
 import com.baidu.tieba_mini_danbabaoliao.view.ImagePbImageView;
 
 /**

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.adp.widget.image.CachedImage;
-import com.baidu.tbadk.widget.richText.ImageClickListener;
+import com.baidu.adp.widget.image.LoadedImage;
+import com.baidu.tbadk.widget.richText.RichTextImageListener;
 import com.baidu.tbadk.widget.richText.TbRichTextView;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.TiebaApplication;
@@ -49,7 +49,7 @@ public class PbListAdapter extends BaseAdapter {
     private ImageLoader imageLoader = null;
     private View.OnClickListener userClickListener = null;
     private View.OnClickListener replyClickListener = null;
-    private ImageClickListener imageClickListener = null;
+    private RichTextImageListener imageClickListener = null;
     private SubPostAdapter subAdapter = null;
     private View.OnLongClickListener longClickListener = null;
     private View.OnClickListener manageClickListener = null;
@@ -392,7 +392,7 @@ public class PbListAdapter extends BaseAdapter {
 
         // getAuthor() is dereferenced before the null check below.
         String PhotoUrl = poData.getAuthor().getPortrait();
-        CachedImage cachedPhoto = imageLoader.getCachedImage(PhotoUrl);
+        LoadedImage cachedPhoto = imageLoader.getCachedImage(PhotoUrl);
 
         if (poData.getAuthor() != null) {
             holder.userName.setText(poData.getAuthor().getName_show());
@@ -503,7 +503,7 @@ public class PbListAdapter extends BaseAdapter {
 
     }
 
-    public void setImageClickListener(ImageClickListener l) {
+    public void setImageClickListener(RichTextImageListener l) {
         imageClickListener = l;
     }
 

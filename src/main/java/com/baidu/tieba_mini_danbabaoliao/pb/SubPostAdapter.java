@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.baidu.adp.widget.image.CachedImage;
+import com.baidu.adp.widget.image.LoadedImage;
 import com.baidu.tbadk.widget.richText.TbRichTextView;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.TiebaApplication;
@@ -168,10 +168,10 @@ public class SubPostAdapter extends BaseAdapter {
             holder.headImage.setUserId(uid);
             
             String PhotoUrl = pd.getAuthor().getPortrait();
-            CachedImage res = imageLoader.getCachedImage(PhotoUrl);
+            LoadedImage res = imageLoader.getCachedImage(PhotoUrl);
             if(res != null)
             {
-                res.setAsImage(holder.headImage);
+                res.drawImageTo(holder.headImage);
             }
             else
             {

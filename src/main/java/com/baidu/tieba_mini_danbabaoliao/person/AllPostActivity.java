@@ -163,7 +163,7 @@ public class AllPostActivity extends BaseActivity {
 	@Override
 	protected void applyTheme(int theme) {
 		super.applyTheme(theme);
-		SkinUtil.setBackground(layout, theme);
+		SkinUtil.applyBackground(layout, theme);
 		noPostView.setTextColor(-4276546);
 		timeLine.setBackgroundResource(R.drawable.time_line);
 	}

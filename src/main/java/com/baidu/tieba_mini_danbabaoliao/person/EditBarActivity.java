@@ -128,11 +128,11 @@ public class EditBarActivity extends BaseActivity{
 	@Override
 	protected void applyTheme(int theme) {
 		super.applyTheme(theme);
-		SkinUtil.setBackground(parentLayout, theme);
-		SkinUtil.setTitleBackground(titleLayout, theme);
+		SkinUtil.applyBackground(parentLayout, theme);
+		SkinUtil.applyTitleBackground(titleLayout, theme);
 		SkinUtil.setTitleTextColor(titleText, theme);
-		SkinUtil.setBackButtonSkin(backView, theme);
-		SkinUtil.setTitleButtonSkin(editButton, theme);
+		SkinUtil.applyBackButtonSkin(backView, theme);
+		SkinUtil.applyTitleButtonSkin(editButton, theme);
 
 		// Redraws the rows so the list items also pick up the new theme, not only the title bar.
 		barAdapter.notifyDataSetChanged();

@@ -448,9 +448,9 @@ public class PersonInfoView extends BaseView {
 	 */
 	public void applySkin(int mode, PersonInfoModel model) {
 		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyBackground(parentLayout, mode);
-		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyTitleText(titleText, mode);
+		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.setTitleTextColor(titleText, mode);
 		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyTitleBackground(titleLayout, mode);
-		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyTitleButton(settingsButton, mode);
+		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyTitleButtonSkin(settingsButton, mode);
 		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyBackground(backButton, mode);
 		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyTitleBackground(homeButton, mode);
 		// The mode argument is not read by setTextColors, and no tip view is passed.
@@ -461,7 +461,7 @@ public class PersonInfoView extends BaseView {
 		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyBackground(customHeaderView, mode);
 		customHeaderView.changeSkin(mode);
 
-		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyBackgroundResource(infoFrame, R.drawable.person_seperator);
+		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.setBackgroundResource(infoFrame, R.drawable.person_seperator);
 		nameText.setTextColor(-1);
 
 		introText.setTextColor(-4802890);
@@ -501,7 +501,7 @@ public class PersonInfoView extends BaseView {
 		regButton.setTextColor(-14277082);
 		followText.setTextColor(-1);
 		notLoginImage.setImageResource(R.drawable.pic_inset_login);
-		SkinUtil.applyBackgroundResource(chatLayout, R.drawable.btn_blue_bg_selector);
+		SkinUtil.setBackgroundResource(chatLayout, R.drawable.btn_blue_bg_selector);
 		// The chat icon is chosen again here because resetting drawables must keep the self and
 		// other distinction made in setChatButton.
 		if (model.isSelf()) {
@@ -636,11 +636,11 @@ public class PersonInfoView extends BaseView {
 			if (url != null && url.length() > 0) {
 				// A cached image is drawn at once. Otherwise the load is asynchronous and
 				// PersonImageCallback receives this view to draw the result later.
-				LoadedImage loadedImage = model.getImageLoader().getImage(url);
+				LoadedImage loadedImage = model.getImageLoader().getCachedImage(url);
 				if (loadedImage == null) {
 					model.getImageLoader().loadImage(url, new PersonImageCallback(this));
 				} else {
-					loadedImage.drawTo(photo);
+					loadedImage.drawImageTo(photo);
 				}
 			}
 		}

@@ -204,8 +204,8 @@ public class PersonListAdapter extends BaseAdapter
                     holder.nameView.setTextColor(0xFF262626);
                     holder.introView.setTextColor(0xFF979899);
 
-                    SkinUtil.setBackground(holder.infoLayout, R.drawable.person_list_item_info_selector);
-                    SkinUtil.setBackground((View) holder.chatButton, R.drawable.person_list_item_chat_selector);
+                    SkinUtil.setBackgroundResource(holder.infoLayout, R.drawable.person_list_item_info_selector);
+                    SkinUtil.setBackgroundResource((View) holder.chatButton, R.drawable.person_list_item_chat_selector);
 
                     holder.chatButton.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.icon_att_chat, 0, 0, 0);
@@ -287,7 +287,7 @@ public class PersonListAdapter extends BaseAdapter
                         // loads; the placeholder shows until then.
                         holder.photo.setTag(url);
 
-                        Bitmap bitmap = BitmapUtil.getBitmap(R.drawable.photo);
+                        Bitmap bitmap = BitmapUtil.getResBitmap(R.drawable.photo);
                         holder.photo.setImageBitmap(bitmap);
                     }
 

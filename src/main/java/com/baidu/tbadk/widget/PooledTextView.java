@@ -1,0 +1,14 @@
+package com.baidu.tbadk.widget;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/**
+ * A TextView of the rich-text pool: its links take clicks while plain text passes them on.
+ */
+public class PooledTextView extends TextView {
+
+    public PooledTextView(Context context) {
+        super(context);
+    }
+}

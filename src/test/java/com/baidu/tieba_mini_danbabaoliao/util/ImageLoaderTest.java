@@ -1,0 +1,53 @@
+package com.baidu.tieba_mini_danbabaoliao.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.baidu.adp.widget.image.LoadedImage;
+import com.baidu.tbadk.image.ImageLoadListener;
+import com.baidu.tieba_mini_danbabaoliao.StandInRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoaderTest {
+
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    @Test
+    public void loadsIntoTheCacheAndReportsAMissingImageWithoutOne() {
+        PausedExecutorService executor = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        ImageLoader loader = new ImageLoader(RuntimeEnvironment.getApplication());
+        final ArrayList<LoadedImage> results = new ArrayList<LoadedImage>();
+        ImageLoadListener listener = new ImageLoadListener() {
+            @Override
+            public void onImageLoaded(LoadedImage image, String url, boolean isInCache) {
+                results.add(image);
+            }
+        };
+        loader.loadImage("portrait_bob.png", listener);
+        loader.loadImage("missing.png", listener);
+        executor.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, results.size());
+        assertNotNull(results.get(0));
+        assertNull(results.get(1));
+        assertNotNull(loader.getCachedImage("portrait_bob.png"));
+        assertNull(loader.getCachedImage("missing.png"));
+    }
+}
