@@ -67,14 +67,27 @@ public class StandInServer {
         this.dir = dir;
         this.store = new Store(new JSONObject(new String(Files.readAllBytes(new File(dir, "data.json").toPath()), "UTF-8")));
         endpoints.put("/c/s/login", this::login);
+        endpoints.put("/c/s/chat/fetch", this::chatFetch);
+        endpoints.put("/c/s/chat/send", this::chatSend);
+        endpoints.put("/c/s/chat/delete", this::chatDelete);
     }
 
     /** Starts on 127.0.0.1 with an ephemeral port; returns the address ending with "/". */
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0);
+    }
+
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Runs the stand-in on its own, on the given port, until the process is ended. */
+    public static void main(String[] args) throws Exception {
+        String address = new StandInServer(defaultDir()).start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("stand-in server at " + address);
     }
 
     public void stop() {
@@ -154,5 +167,90 @@ public class StandInServer {
         tokens.put(token, user.getString("id"));
         return new JSONObject().put("user", new JSONObject().put("id", user.getString("id"))
                 .put("name", user.getString("name")).put("token", token));
+    }
+
+    private static final JSONObject NOT_LOGGED_IN = error(1, "please log in");
+
+    /** Stores a text message from the current user to friend_id when content is not empty. */
+    private JSONObject storeMessage(Request request, String me) throws Exception {
+        String content = request.get("content");
+        if (content == null || content.trim().isEmpty()) {
+            return null;
+        }
+        JSONObject message = new JSONObject().put("id", String.valueOf(store.nextId++)).put("from", me)
+                .put("to", request.get("friend_id")).put("time", System.currentTimeMillis() / 1000)
+                .put("content", new JSONArray().put(new JSONObject().put("type", 0).put("text", content)));
+        store.chats.put(message);
+        return message;
+    }
+
+    private static JSONObject chatJson(JSONObject message) throws Exception {
+        return new JSONObject().put("id", message.getString("id")).put("user_id", message.getString("from"))
+                .put("time", message.getLong("time")).put("content", message.getJSONArray("content"));
+    }
+
+    /** Sends the message if any, then answers the conversation's page pn (1 = newest, 20 each). */
+    private JSONObject chatFetch(Request request) throws Exception {
+        String me = request.currentUser();
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        String friend = request.get("friend_id");
+        JSONObject friendUser = store.findUser(friend);
+        if (friendUser == null) {
+            return error(2, "no such user");
+        }
+        JSONObject sent = storeMessage(request, me);
+        JSONArray conversation = new JSONArray();
+        for (int i = 0; i < store.chats.length(); i++) {
+            JSONObject message = store.chats.getJSONObject(i);
+            if (me.equals(message.getString("from")) && friend.equals(message.getString("to"))
+                    || friend.equals(message.getString("from")) && me.equals(message.getString("to"))) {
+                conversation.put(chatJson(message));
+            }
+        }
+        int pn = request.getInt("pn", 1);
+        int end = Math.max(0, conversation.length() - (pn - 1) * 20);
+        int start = Math.max(0, end - 20);
+        JSONArray page = new JSONArray();
+        for (int i = start; i < end; i++) {
+            page.put(conversation.get(i));
+        }
+        JSONObject recent = new JSONObject().put("messages", page).put("has_more", start > 0 ? 1 : 0)
+                .put("name", friendUser.getString("name")).put("friend_portrait", friendUser.getString("portrait"))
+                .put("own_portrait", store.findUser(me).getString("portrait"));
+        JSONObject answer = new JSONObject().put("recent", recent);
+        if (sent != null) {
+            answer.put("message", chatJson(sent));
+        }
+        return answer;
+    }
+
+    private JSONObject chatSend(Request request) throws Exception {
+        String me = request.currentUser();
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        if (store.findUser(request.get("friend_id")) == null) {
+            return error(2, "no such user");
+        }
+        storeMessage(request, me);
+        return new JSONObject();
+    }
+
+    private JSONObject chatDelete(Request request) throws Exception {
+        String me = request.currentUser();
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        String friend = request.get("friend_id");
+        for (int i = store.chats.length() - 1; i >= 0; i--) {
+            JSONObject message = store.chats.getJSONObject(i);
+            if (me.equals(message.getString("from")) && friend.equals(message.getString("to"))
+                    || friend.equals(message.getString("from")) && me.equals(message.getString("to"))) {
+                store.chats.remove(i);
+            }
+        }
+        return new JSONObject();
     }
 }

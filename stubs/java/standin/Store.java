@@ -15,6 +15,8 @@ public class Store {
     public final JSONArray threads;
     public final JSONArray chats;
     public final JSONArray marks;
+    /** Next id for a stored item. */
+    public long nextId = 100000;
 
     Store(JSONObject data) {
         users = data.optJSONArray("users");
@@ -23,6 +25,13 @@ public class Store {
         threads = data.optJSONArray("threads");
         chats = data.optJSONArray("chats");
         marks = data.optJSONArray("marks");
+        for (int i = 0; i < chats.length(); i++) {
+            try {
+                chats.getJSONObject(i).put("id", String.valueOf(nextId++));
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
     }
 
     public JSONObject findUserByName(String name) {

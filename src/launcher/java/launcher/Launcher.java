@@ -176,7 +176,7 @@ public class Launcher {
             break;
         }
         case "click":
-            find(arg).performClick();
+            click(find(arg));
             break;
         case "longclick":
             find(arg).performLongClick();
@@ -191,6 +191,21 @@ public class Launcher {
             throw new IllegalArgumentException("unknown step: " + step);
         }
         settle();
+    }
+
+    /** A tap: a row of a list that does not take the tap itself is tapped as a list item. */
+    private void click(View view) {
+        View row = view;
+        while (!view.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (!view.isClickable() && row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
     }
 
     private View find(String spec) {

@@ -1,6 +1,10 @@
 package com.baidu.tieba_mini_danbabaoliao;
 
+import com.baidu.tieba_mini_danbabaoliao.data.AccountData;
 import com.baidu.tieba_mini_danbabaoliao.data.Config;
+import com.baidu.tieba_mini_danbabaoliao.util.HttpRequest;
+
+import org.json.JSONObject;
 
 import org.junit.rules.ExternalResource;
 
@@ -15,6 +19,15 @@ public class StandInRule extends ExternalResource {
     protected void before() throws Throwable {
         server = new StandInServer(StandInServer.defaultDir());
         Config.SERVER_ADDRESS = server.start();
+    }
+
+    /** Signs in at the stand-in and makes the account current. */
+    public void signIn(String name, String password) throws Exception {
+        HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/s/login");
+        request.addParam("un", name);
+        request.addParam("passwd", password);
+        JSONObject user = new JSONObject(request.request()).getJSONObject("user");
+        TiebaApplication.setCurrentAccount(new AccountData(user.getString("id"), name, user.getString("token")));
     }
 
     @Override

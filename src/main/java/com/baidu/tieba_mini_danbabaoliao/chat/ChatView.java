@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import com.baidu.adp.base.BaseView;
 import com.baidu.adp.widget.ListView.BdListView;
-import com.baidu.adp.widget.ListView.HeaderListAdapter;
 import com.baidu.adp.widget.ListView.OnPullRefreshListener;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.data.chat.ChatPage;
@@ -78,8 +78,8 @@ public class ChatView extends BaseView {
             // The view is built only when the context is a ChatActivity. Otherwise every field
             // stays null and later calls will throw.
             keyboardLayout = (KeyboardEventLayout) LayoutInflater.from(activity).inflate(R.layout.chat_activity, null);
-            activity.addContentView(keyboardLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                    FrameLayout.LayoutParams.WRAP_CONTENT));
+            activity.addContentView(keyboardLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
             titleLayout = (LinearLayout) keyboardLayout.findViewById(R.id.title);
             backButton = (ImageView) keyboardLayout.findViewById(R.id.back);
             titleView = (TextView) keyboardLayout.findViewById(R.id.name);
@@ -180,11 +180,9 @@ public class ChatView extends BaseView {
      * 滑动到聊天列表的尾部
      */
     public void scrollToBottom() {
-        // The count is read before notifyDataSetChanged, so the selection targets the last row as
-        // it was before the refresh.
-        int listCount = listView.getAdapter().getCount();
         adapter.notifyDataSetChanged();
-        listView.setSelection(listCount - 1);
+        // Posted, so the last row is selected once the list has its new item count.
+        listView.scrollToBottom();
     }
 
     /**
@@ -348,7 +346,7 @@ public class ChatView extends BaseView {
     public void scrollToPosition(int position) {
         // The position includes the header rows, so the header count is subtracted before
         // selecting the row. For example, position 5 with 1 header selects row 4.
-        int offset = position - ((HeaderListAdapter) listView.getAdapter()).getHeaderCount();
+        int offset = position - ((HeaderViewListAdapter) listView.getAdapter()).getHeadersCount();
         listView.setSelection(offset);
     }
 
