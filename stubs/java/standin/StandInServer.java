@@ -70,6 +70,10 @@ public class StandInServer {
         endpoints.put("/c/s/chat/fetch", this::chatFetch);
         endpoints.put("/c/s/chat/send", this::chatSend);
         endpoints.put("/c/s/chat/delete", this::chatDelete);
+        endpoints.put("/c/u/user/profile", this::profile);
+        endpoints.put("/c/c/user/follow", request -> follow(request, true));
+        endpoints.put("/c/c/user/unfollow", request -> follow(request, false));
+        endpoints.put("/c/c/profile/modify", this::modifyProfile);
     }
 
     /** Starts on 127.0.0.1 with an ephemeral port; returns the address ending with "/". */
@@ -251,6 +255,68 @@ public class StandInServer {
                 store.chats.remove(i);
             }
         }
+        return new JSONObject();
+    }
+
+    /** The user as the app reads it, with its counts and whether the viewer follows it. */
+    JSONObject userJson(JSONObject user, String viewer) throws Exception {
+        String id = user.getString("id");
+        int likes = 0;
+        for (int i = 0; i < store.forums.length(); i++) {
+            JSONArray fans = store.forums.getJSONObject(i).getJSONArray("likes");
+            for (int j = 0; j < fans.length(); j++) {
+                if (id.equals(fans.getString(j))) {
+                    likes++;
+                }
+            }
+        }
+        return new JSONObject().put("id", id).put("name", user.getString("name")).put("name_show", user.getString("name"))
+                .put("portrait", user.getString("portrait")).put("intro", user.getString("intro"))
+                .put("sex", user.getInt("sex")).put("level_id", user.getInt("level"))
+                .put("have_attention", store.follows(viewer, id) ? 1 : 0).put("like_bars", likes)
+                .put("concern_num", store.followList(id, true).size()).put("fans_num", store.followList(id, false).size());
+    }
+
+    private JSONObject profile(Request request) throws Exception {
+        String uid = request.get("uid");
+        JSONObject user = store.findUser(uid == null || uid.isEmpty() ? request.currentUser() : uid);
+        if (user == null) {
+            return error(2, "no such user");
+        }
+        return new JSONObject().put("user", userJson(user, request.currentUser()));
+    }
+
+    private JSONObject follow(Request request, boolean follow) throws Exception {
+        String me = request.currentUser();
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        String uid = request.get("uid");
+        if (store.findUser(uid) == null || uid.equals(me)) {
+            return error(2, "no such user");
+        }
+        for (int i = store.follows.length() - 1; i >= 0; i--) {
+            JSONArray pair = store.follows.getJSONArray(i);
+            if (me.equals(pair.getString(0)) && uid.equals(pair.getString(1))) {
+                store.follows.remove(i);
+            }
+        }
+        if (follow) {
+            store.follows.put(new JSONArray().put(me).put(uid));
+        }
+        return new JSONObject();
+    }
+
+    private JSONObject modifyProfile(Request request) throws Exception {
+        String me = request.currentUser();
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        int sex = request.getInt("sex", 0);
+        if (sex != 1 && sex != 2) {
+            return error(3, "sex must be 1 or 2");
+        }
+        store.findUser(me).put("sex", sex).put("intro", request.get("intro") == null ? "" : request.get("intro"));
         return new JSONObject();
     }
 }

@@ -5,7 +5,11 @@
 package standin;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class Store {
 
@@ -32,6 +36,28 @@ public class Store {
                 throw new IllegalStateException(ex);
             }
         }
+    }
+
+    public boolean follows(String follower, String followed) throws JSONException {
+        for (int i = 0; i < follows.length(); i++) {
+            JSONArray pair = follows.getJSONArray(i);
+            if (pair.getString(0).equals(follower) && pair.getString(1).equals(followed)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Ids of the users the user follows (following) or that follow the user, in stored order. */
+    public List<String> followList(String id, boolean following) throws JSONException {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < follows.length(); i++) {
+            JSONArray pair = follows.getJSONArray(i);
+            if (pair.getString(following ? 0 : 1).equals(id)) {
+                ids.add(pair.getString(following ? 1 : 0));
+            }
+        }
+        return ids;
     }
 
     public JSONObject findUserByName(String name) {

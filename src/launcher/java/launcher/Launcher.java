@@ -55,7 +55,11 @@ public class Launcher {
     private static final String PKG = "com.baidu.tieba_mini_danbabaoliao";
     private final PausedExecutorService executor = new PausedExecutorService();
     private Activity activity;
-    private String lastToast = null;
+    private android.widget.Toast lastToast = null;
+    /** The activity last started by the current one, and the activities under the current one. */
+    private ShadowActivity.IntentForResult lastStarted = null;
+    private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<Activity>();
+    private final java.util.ArrayDeque<Intent> belowRequests = new java.util.ArrayDeque<Intent>();
 
     @Test
     public void launch() throws Exception {
@@ -107,19 +111,21 @@ public class Launcher {
             if (!key.startsWith("launch.extra.")) {
                 continue;
             }
-            String extra = key.substring("launch.extra.".length());
-            String value = entry.getValue().toString();
-            if (value.startsWith("int:")) {
-                intent.putExtra(extra, Integer.parseInt(value.substring(4)));
-            } else if (value.startsWith("long:")) {
-                intent.putExtra(extra, Long.parseLong(value.substring(5)));
-            } else if (value.startsWith("boolean:")) {
-                intent.putExtra(extra, Boolean.parseBoolean(value.substring(8)));
-            } else {
-                intent.putExtra(extra, value);
-            }
+            putExtra(intent, key.substring("launch.extra.".length()), entry.getValue().toString());
         }
         return intent;
+    }
+
+    private static void putExtra(Intent intent, String extra, String value) {
+        if (value.startsWith("int:")) {
+            intent.putExtra(extra, Integer.parseInt(value.substring(4)));
+        } else if (value.startsWith("long:")) {
+            intent.putExtra(extra, Long.parseLong(value.substring(5)));
+        } else if (value.startsWith("boolean:")) {
+            intent.putExtra(extra, Boolean.parseBoolean(value.substring(8)));
+        } else {
+            intent.putExtra(extra, value);
+        }
     }
 
     private Activity start(Intent intent) throws Exception {
@@ -184,6 +190,45 @@ public class Launcher {
         case "back":
             activity.onBackPressed();
             break;
+        case "broadcast": {
+            // broadcast:ACTION?name=value&name=value, as the device sends it
+            String[] parts = arg.split("\\?", 2);
+            Intent intent = new Intent(parts[0]);
+            if (parts.length > 1) {
+                for (String pair : parts[1].split("&")) {
+                    int eq = pair.indexOf('=');
+                    putExtra(intent, pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            RuntimeEnvironment.getApplication().sendBroadcast(intent);
+            break;
+        }
+        case "drag": {
+            // drag:ID=DY, a finger drawn DY pixels down (negative: up) over the view's middle
+            int eq = arg.indexOf('=');
+            View view = find(arg.substring(0, eq));
+            int dy = Integer.parseInt(arg.substring(eq + 1));
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            View root = view.getRootView();
+            long time = android.os.SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+            }
+            print(step + ", before the finger lifts");
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+            Thread.sleep(600);
+            break;
+        }
+        case "open":
+            // the device starts the activity the current one asked for
+            below.push(activity);
+            belowRequests.push(lastStarted.intent);
+            activity = start(lastStarted.intent);
+            break;
         case "wait":
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
             break;
@@ -191,6 +236,14 @@ public class Launcher {
             throw new IllegalArgumentException("unknown step: " + step);
         }
         settle();
+        if (activity.isFinishing() && !below.isEmpty()) {
+            // the finished activity's result goes back to the one under it
+            Activity finished = activity;
+            activity = below.pop();
+            shadowOf(activity).receiveResult(belowRequests.pop(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+            settle();
+        }
     }
 
     /** A tap: a row of a list that does not take the tap itself is tapped as a list item. */
@@ -264,13 +317,14 @@ public class Launcher {
         for (View root : roots()) {
             printView(root, "", out);
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            out.append("toast: ").append(toast).append('\n');
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         lastToast = toast;
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            lastStarted = started;
             Intent intent = started.intent;
             out.append("started: ").append(intent.getComponent() != null
                     ? intent.getComponent().getShortClassName() : intent.getAction() + " " + intent.getData());
@@ -300,7 +354,7 @@ public class Launcher {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             CharSequence text = ((TextView) view).getText();
             String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
             out.append(row).append(name).append(": ").append(text == null ? "" : text.toString().replace('\n', ' ')).append('\n');

@@ -84,4 +84,8 @@ public class TiebaApplication extends Application {
     public void setFansCount(int count) {
         fansCount = count;
     }
+
+    public int getFansCount() {
+        return fansCount;
+    }
 }

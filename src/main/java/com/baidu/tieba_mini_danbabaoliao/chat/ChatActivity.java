@@ -19,6 +19,8 @@ import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.TiebaApplication;
 import com.baidu.tieba_mini_danbabaoliao.data.chat.ChatMessage;
 import com.baidu.tieba_mini_danbabaoliao.data.chat.ChatTarget;
+import com.baidu.tieba_mini_danbabaoliao.person.PersonInfoActivity;
+import com.baidu.tieba_mini_danbabaoliao.view.HeadImageView;
 
 /**
  * 聊天页面
@@ -130,6 +132,10 @@ public class ChatActivity extends BaseActivity implements View.OnLongClickListen
                         Long.parseLong(friendId), text));
                 dataLoader.LoadData();
             }
+        } else if (v.getId() == chatView.getPhotoId()) {
+            PersonInfoActivity.start(this, ((HeadImageView) v).getUserId(), null);
+        } else if (v.getId() == R.id.name) {
+            PersonInfoActivity.start(this, friendId, getIntent().getStringExtra("friend_name"));
         } else if (v == chatView.getDeleteButton()) {
             chatView.dismissMoreDialog();
             new AlertDialog.Builder(this).setMessage(R.string.delete_chat_confirm)
@@ -162,6 +168,7 @@ public class ChatActivity extends BaseActivity implements View.OnLongClickListen
 
     @Override
     public void openUser(Context context, String userId) {
+        PersonInfoActivity.start(this, userId, null);
     }
 
     @Override

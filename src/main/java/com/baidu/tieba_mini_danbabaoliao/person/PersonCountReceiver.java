@@ -37,7 +37,7 @@ class PersonCountReceiver extends BroadcastReceiver
         if (activity.personInfoView != null)
         {
             // Called even when personInfoModel is null, in which case null is passed on.
-            activity.personInfoView.refreshCounts(activity.personInfoModel);
+            activity.personInfoView.setCountInfo(activity.personInfoModel);
         }
     }
 

@@ -8,9 +8,9 @@ import com.baidu.tbadk.image.ImageLoadListener;
  */
 class PersonImageCallback implements ImageLoadListener
 {
-    final PersonPhotoHolder owner;
+    final PersonInfoView owner;
     
-    PersonImageCallback(PersonPhotoHolder owner)
+    PersonImageCallback(PersonInfoView owner)
     {
         this.owner = owner;
     }
