@@ -74,6 +74,11 @@ public class StandInServer {
         endpoints.put("/c/c/user/follow", request -> follow(request, true));
         endpoints.put("/c/c/user/unfollow", request -> follow(request, false));
         endpoints.put("/c/c/profile/modify", this::modifyProfile);
+        endpoints.put("/c/u/follow/page", request -> followPage(request, true));
+        endpoints.put("/c/u/fans/page", request -> followPage(request, false));
+        endpoints.put("/c/u/user/posts", this::userPosts);
+        endpoints.put("/c/u/user/bars", this::userBars);
+        endpoints.put("/c/c/forum/unlike", this::unlikeForum);
     }
 
     /** Starts on 127.0.0.1 with an ephemeral port; returns the address ending with "/". */
@@ -317,6 +322,105 @@ public class StandInServer {
             return error(3, "sex must be 1 or 2");
         }
         store.findUser(me).put("sex", sex).put("intro", request.get("intro") == null ? "" : request.get("intro"));
+        return new JSONObject();
+    }
+
+    /** Users a page: small, so that the stand-in's few users still fill several pages. */
+    static final int USER_PAGE_SIZE = 2;
+    static final int POST_PAGE_SIZE = 3;
+
+    private String uidOrCurrent(Request request) {
+        String uid = request.get("uid");
+        return uid == null || uid.isEmpty() ? request.currentUser() : uid;
+    }
+
+    private JSONObject followPage(Request request, boolean following) throws Exception {
+        String uid = uidOrCurrent(request);
+        if (store.findUser(uid) == null) {
+            return error(2, "no such user");
+        }
+        java.util.List<String> ids = store.followList(uid, following);
+        int pn = request.getInt("pn", 1);
+        JSONArray users = new JSONArray();
+        for (int i = (pn - 1) * USER_PAGE_SIZE; i < Math.min(ids.size(), pn * USER_PAGE_SIZE); i++) {
+            users.put(userJson(store.findUser(ids.get(i)), request.currentUser()));
+        }
+        return new JSONObject().put("user_list", users).put("page", new JSONObject()
+                .put("has_more", ids.size() > pn * USER_PAGE_SIZE ? 1 : 0).put("total_count", ids.size()));
+    }
+
+    private JSONObject userPosts(Request request) throws Exception {
+        String uid = uidOrCurrent(request);
+        if (store.findUser(uid) == null) {
+            return error(2, "no such user");
+        }
+        JSONArray all = new JSONArray();
+        for (int i = 0; i < store.threads.length(); i++) {
+            JSONObject thread = store.threads.getJSONObject(i);
+            JSONArray posts = new JSONArray();
+            for (int j = 0; j < thread.getJSONArray("posts").length(); j++) {
+                JSONObject floor = thread.getJSONArray("posts").getJSONObject(j);
+                posts.put(floor);
+                for (int k = 0; floor.has("subposts") && k < floor.getJSONArray("subposts").length(); k++) {
+                    posts.put(floor.getJSONArray("subposts").getJSONObject(k));
+                }
+            }
+            for (int j = 0; j < posts.length(); j++) {
+                JSONObject post = posts.getJSONObject(j);
+                if (uid.equals(post.getString("author"))) {
+                    StringBuilder text = new StringBuilder();
+                    JSONArray content = post.getJSONArray("content");
+                    for (int k = 0; k < content.length(); k++) {
+                        text.append(content.getJSONObject(k).optString("text"));
+                    }
+                    all.put(new JSONObject().put("thread_id", thread.getString("id")).put("post_id", post.getString("id"))
+                            .put("title", thread.getString("title")).put("content", text.toString())
+                            .put("forum", Store.find(store.forums, "id", thread.getString("forum")).getString("name"))
+                            .put("time", post.getLong("time")));
+                }
+            }
+        }
+        int pn = request.getInt("pn", 1);
+        JSONArray page = new JSONArray();
+        for (int i = (pn - 1) * POST_PAGE_SIZE; i < Math.min(all.length(), pn * POST_PAGE_SIZE); i++) {
+            page.put(all.get(i));
+        }
+        return new JSONObject().put("post_list", page).put("has_more", all.length() > pn * POST_PAGE_SIZE ? 1 : 0);
+    }
+
+    private JSONObject userBars(Request request) throws Exception {
+        String uid = uidOrCurrent(request);
+        if (store.findUser(uid) == null) {
+            return error(2, "no such user");
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < store.forums.length(); i++) {
+            JSONObject forum = store.forums.getJSONObject(i);
+            JSONArray likes = forum.getJSONArray("likes");
+            for (int j = 0; j < likes.length(); j++) {
+                if (uid.equals(likes.getString(j))) {
+                    list.put(new JSONObject().put("id", forum.getString("id")).put("name", forum.getString("name")));
+                }
+            }
+        }
+        return new JSONObject().put("forum_list", list);
+    }
+
+    private JSONObject unlikeForum(Request request) throws Exception {
+        String me = request.currentUser();
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        JSONObject forum = Store.find(store.forums, "id", request.get("fid"));
+        if (forum == null) {
+            return error(2, "no such forum");
+        }
+        JSONArray likes = forum.getJSONArray("likes");
+        for (int j = likes.length() - 1; j >= 0; j--) {
+            if (me.equals(likes.getString(j))) {
+                likes.remove(j);
+            }
+        }
         return new JSONObject();
     }
 }

@@ -80,7 +80,11 @@ public class Launcher {
             if (steps != null) {
                 for (String step : steps.split(";")) {
                     if (!step.trim().isEmpty()) {
-                        doStep(step.trim());
+                        try {
+                            doStep(step.trim());
+                        } catch (IllegalArgumentException ex) {
+                            System.out.println("== step not done: " + ex.getMessage());
+                        }
                         print(step.trim());
                     }
                 }
@@ -246,18 +250,18 @@ public class Launcher {
         }
     }
 
-    /** A tap: a row of a list that does not take the tap itself is tapped as a list item. */
+    /** A tap: it reaches the nearest view that takes taps, or else the list row it lies in. */
     private void click(View view) {
-        View row = view;
-        while (!view.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+            target = (View) target.getParent();
         }
-        if (!view.isClickable() && row.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
         } else {
-            view.performClick();
+            target.performClick();
         }
     }
 

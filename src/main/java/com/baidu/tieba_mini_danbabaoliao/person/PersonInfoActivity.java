@@ -136,18 +136,14 @@ public class PersonInfoActivity extends BaseActivity {
                 ChatActivity.start(this, userId, user != null ? user.getName() : personInfoModel.getUserName());
             }
         } else if (v == personInfoView.getAttentionLayout() || v == personInfoView.getFansLayout()) {
-            Intent intent = new Intent();
+            Intent intent = new Intent(this, PersonListActivity.class);
             intent.putExtra("uid", userId);
             intent.putExtra("follow", v == personInfoView.getAttentionLayout());
-            startByName(".person.PersonListActivity", intent);
+            startActivityForResult(intent, REQUEST_LIST);
         } else if (v == personInfoView.getLikesLayout()) {
-            Intent intent = new Intent();
-            if (!personInfoModel.isSelf()) {
-                intent.putExtra("view_user_id", userId);
-            }
-            startByName(".person.EditBarActivity", intent);
+            EditBarActivity.start(this, REQUEST_LIST, personInfoModel.isSelf() ? null : userId);
         } else if (v == personInfoView.getMyPostLayout()) {
-            startByName(".person.AllPostActivity", new Intent().putExtra("user", userId));
+            startActivityForResult(new Intent(this, AllPostActivity.class).putExtra("user", userId), REQUEST_LIST);
         } else if (v == personInfoView.getBookmarkLayout()) {
             startByName(".person.EditMarkActivity", new Intent());
         }
