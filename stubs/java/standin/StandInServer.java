@@ -79,6 +79,13 @@ public class StandInServer {
         endpoints.put("/c/u/user/posts", this::userPosts);
         endpoints.put("/c/u/user/bars", this::userBars);
         endpoints.put("/c/c/forum/unlike", this::unlikeForum);
+        endpoints.put("/c/f/pb/page", this::threadPage);
+        endpoints.put("/c/c/post/reply", this::reply);
+        endpoints.put("/c/c/post/delete", this::deletePost);
+        endpoints.put("/c/c/user/forbid", this::forbid);
+        endpoints.put("/c/f/post/threadstore", this::marks);
+        endpoints.put("/c/c/post/addstore", this::addMark);
+        endpoints.put("/c/c/post/rmstore", this::removeMark);
     }
 
     /** Starts on 127.0.0.1 with an ephemeral port; returns the address ending with "/". */
@@ -127,9 +134,13 @@ public class StandInServer {
                 if (endpoint == null) {
                     answer = error(404, "no such endpoint: " + path);
                 } else {
+                    Map<String, String> params = readForm(exchange.getRequestBody());
                     synchronized (store) {
-                        answer = endpoint.handle(new Request(readForm(exchange.getRequestBody())));
+                        answer = endpoint.handle(new Request(params));
                     }
+                    params.remove("token");
+                    params.remove("passwd");
+                    System.out.println("stand-in: " + path + " " + params + " -> " + answer.optInt("error_code"));
                     if (!answer.has("error_code")) {
                         answer.put("error_code", 0).put("error_msg", "");
                     }
@@ -419,6 +430,179 @@ public class StandInServer {
         for (int j = likes.length() - 1; j >= 0; j--) {
             if (me.equals(likes.getString(j))) {
                 likes.remove(j);
+            }
+        }
+        return new JSONObject();
+    }
+
+    /** Sub-posts shown under a floor; the rest are counted. */
+    static final int SUB_POSTS_SHOWN = 2;
+
+    private JSONObject postJson(JSONObject post, JSONObject forum, String viewer, int floor) throws Exception {
+        JSONObject author = userJson(store.findUser(post.getString("author")), viewer);
+        author.put("is_like", forum.getJSONArray("likes").toString().contains("\"" + post.getString("author") + "\"") ? 1 : 0);
+        JSONObject json = new JSONObject().put("id", post.getString("id")).put("floor", floor).put("time", post.getLong("time"))
+                .put("author", author).put("content", post.getJSONArray("content"));
+        JSONArray subs = post.optJSONArray("subposts");
+        if (subs != null) {
+            JSONArray shown = new JSONArray();
+            for (int i = 0; i < Math.min(subs.length(), SUB_POSTS_SHOWN); i++) {
+                shown.put(postJson(subs.getJSONObject(i), forum, viewer, 0));
+            }
+            json.put("sub_post_num", subs.length()).put("sub_post_list", shown);
+        }
+        return json;
+    }
+
+    private JSONObject findThread(Request request) {
+        return Store.find(store.threads, "id", request.get("tid"));
+    }
+
+    /** The viewer's bookmark of the thread, or null. */
+    private JSONObject findMark(String viewer, String tid) throws Exception {
+        for (int i = 0; i < store.marks.length(); i++) {
+            JSONObject mark = store.marks.getJSONObject(i);
+            if (mark.getString("user").equals(viewer) && mark.getString("thread").equals(tid)) {
+                return mark;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject threadPage(Request request) throws Exception {
+        JSONObject thread = findThread(request);
+        if (thread == null) {
+            return error(4, "no such thread");
+        }
+        String viewer = request.currentUser();
+        JSONObject forum = Store.find(store.forums, "id", thread.getString("forum"));
+        JSONArray posts = thread.getJSONArray("posts");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < posts.length(); i++) {
+            list.put(postJson(posts.getJSONObject(i), forum, viewer, i + 1));
+        }
+        JSONObject mark = viewer == null ? null : findMark(viewer, thread.getString("id"));
+        JSONObject answer = new JSONObject().put("thread", new JSONObject().put("id", thread.getString("id"))
+                .put("title", thread.getString("title")).put("author", userJson(store.findUser(thread.getString("author")), viewer)))
+                .put("post_list", list).put("user_identity", viewer == null ? 0 : store.findUser(viewer).getInt("role"));
+        if (mark != null) {
+            answer.put("collected_post_id", mark.getString("post"));
+        }
+        return answer;
+    }
+
+    private JSONObject reply(Request request) throws Exception {
+        String me = request.currentUser();
+        JSONObject thread = findThread(request);
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        String content = request.get("content");
+        if (thread == null || content == null || content.trim().isEmpty()) {
+            return error(5, "nothing to reply to");
+        }
+        JSONObject post = new JSONObject().put("id", String.valueOf(store.nextId++)).put("author", me)
+                .put("time", System.currentTimeMillis() / 1000)
+                .put("content", new JSONArray().put(new JSONObject().put("type", 0).put("text", content)));
+        JSONObject floor = Store.find(thread.getJSONArray("posts"), "id", request.get("pid"));
+        if (floor == null) {
+            thread.getJSONArray("posts").put(post);
+        } else {
+            if (!floor.has("subposts")) {
+                floor.put("subposts", new JSONArray());
+            }
+            floor.getJSONArray("subposts").put(post);
+        }
+        return new JSONObject();
+    }
+
+    /** Deletes floor or sub-post pid: its author, the thread's author or a manager may. */
+    private JSONObject deletePost(Request request) throws Exception {
+        String me = request.currentUser();
+        JSONObject thread = findThread(request);
+        if (me == null || thread == null) {
+            return NOT_LOGGED_IN;
+        }
+        String pid = request.get("pid");
+        boolean mayDelete = me.equals(thread.getString("author")) || store.findUser(me).getInt("role") > 0;
+        JSONArray posts = thread.getJSONArray("posts");
+        for (int i = 0; i < posts.length(); i++) {
+            JSONObject floor = posts.getJSONObject(i);
+            JSONArray subs = floor.optJSONArray("subposts");
+            for (int j = 0; subs != null && j < subs.length(); j++) {
+                if (pid.equals(subs.getJSONObject(j).getString("id"))) {
+                    if (!mayDelete && !me.equals(subs.getJSONObject(j).getString("author"))) {
+                        return error(6, "no right to delete");
+                    }
+                    subs.remove(j);
+                    return new JSONObject();
+                }
+            }
+            if (pid.equals(floor.getString("id"))) {
+                if (!mayDelete && !me.equals(floor.getString("author"))) {
+                    return error(6, "no right to delete");
+                }
+                posts.remove(i);
+                return new JSONObject();
+            }
+        }
+        return error(4, "no such post");
+    }
+
+    private JSONObject forbid(Request request) throws Exception {
+        String me = request.currentUser();
+        if (me == null || store.findUser(me).getInt("role") == 0) {
+            return error(6, "no right to forbid");
+        }
+        JSONObject user = store.findUserByName(request.get("un"));
+        int days = request.getInt("day", 0);
+        if (user == null || days <= 0) {
+            return error(2, "no such user");
+        }
+        store.forbids.put(new JSONObject().put("user", user.getString("id")).put("days", days).put("by", me));
+        return new JSONObject();
+    }
+
+    private JSONObject marks(Request request) throws Exception {
+        String me = request.currentUser();
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < store.marks.length(); i++) {
+            JSONObject mark = store.marks.getJSONObject(i);
+            if (mark.getString("user").equals(me)) {
+                JSONObject thread = Store.find(store.threads, "id", mark.getString("thread"));
+                list.put(new JSONObject().put("tid", mark.getString("thread")).put("pid", mark.getString("post"))
+                        .put("title", thread.getString("title"))
+                        .put("author", store.findUser(thread.getString("author")).getString("name")));
+            }
+        }
+        return new JSONObject().put("store_thread", list);
+    }
+
+    private JSONObject addMark(Request request) throws Exception {
+        String me = request.currentUser();
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        if (findThread(request) == null) {
+            return error(4, "no such thread");
+        }
+        removeMark(request);
+        store.marks.put(new JSONObject().put("user", me).put("thread", request.get("tid")).put("post", request.get("pid")));
+        return new JSONObject();
+    }
+
+    private JSONObject removeMark(Request request) throws Exception {
+        String me = request.currentUser();
+        if (me == null) {
+            return NOT_LOGGED_IN;
+        }
+        for (int i = store.marks.length() - 1; i >= 0; i--) {
+            JSONObject mark = store.marks.getJSONObject(i);
+            if (mark.getString("user").equals(me) && mark.getString("thread").equals(request.get("tid"))) {
+                store.marks.remove(i);
             }
         }
         return new JSONObject();

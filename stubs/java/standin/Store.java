@@ -19,6 +19,8 @@ public class Store {
     public final JSONArray threads;
     public final JSONArray chats;
     public final JSONArray marks;
+    /** Users forbidden by a manager: user, days, by. */
+    public final JSONArray forbids = new JSONArray();
     /** Next id for a stored item. */
     public long nextId = 100000;
 

@@ -276,7 +276,7 @@ public class Launcher {
         }
         List<View> matches = new ArrayList<View>();
         for (View root : roots()) {
-            collect(root, id, matches);
+            collect(root, id, name, matches);
         }
         if (matches.size() < n) {
             throw new IllegalArgumentException("no shown view " + spec);
@@ -284,17 +284,18 @@ public class Launcher {
         return matches.get(n - 1);
     }
 
-    private void collect(View view, int id, List<View> matches) {
+    private void collect(View view, int id, String name, List<View> matches) {
         if (!view.isShown()) {
             return;
         }
-        if (view.getId() == id) {
+        // without such an id the name is a view class, as in ImageView@2
+        if (id != 0 ? view.getId() == id : view.getClass().getSimpleName().equals(name)) {
             matches.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, matches);
+                collect(group.getChildAt(i), id, name, matches);
             }
         }
     }

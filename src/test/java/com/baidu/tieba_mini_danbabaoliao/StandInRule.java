@@ -30,6 +30,22 @@ public class StandInRule extends ExternalResource {
         TiebaApplication.setCurrentAccount(new AccountData(user.getString("id"), name, user.getString("token")));
     }
 
+    /** The floor or sub-post of the stand-in's thread, null when it is gone. */
+    public JSONObject findPost(String threadId, String postId) throws Exception {
+        org.json.JSONArray threads = server.store.threads;
+        for (int i = 0; i < threads.length(); i++) {
+            if (threads.getJSONObject(i).getString("id").equals(threadId)) {
+                org.json.JSONArray posts = threads.getJSONObject(i).getJSONArray("posts");
+                for (int j = 0; j < posts.length(); j++) {
+                    if (posts.getJSONObject(j).getString("id").equals(postId)) {
+                        return posts.getJSONObject(j);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     @Override
     protected void after() {
         server.stop();

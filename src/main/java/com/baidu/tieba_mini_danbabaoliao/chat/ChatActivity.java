@@ -155,7 +155,7 @@ public class ChatActivity extends BaseActivity implements View.OnLongClickListen
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText(null, ((ChatMessage) message).getText()));
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, ((ChatMessage) message).getContent(ChatActivity.this).getText()));
             }
         });
         return true;

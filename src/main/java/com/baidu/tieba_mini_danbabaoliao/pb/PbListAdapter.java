@@ -324,7 +324,7 @@ public class PbListAdapter extends BaseAdapter {
                 subAdapter = new SubPostAdapter(context, userClickListener);
                 subAdapter.setManageClickListener(manageClickListener);
                 String tid = threadData.getThread().getAuthor().getId();
-                boolean isAuthorView = (tid != null && tid.equals(TiebaApplication.getCurrentAccountId()));
+                boolean isAuthorView = (tid != null && tid.equals(TiebaApplication.getCurrentAccount()));
                 subAdapter.setUserIdentity(threadData.getUserIdentity(), isAuthorView);
                 subAdapter.setShowAvatar(showHeadImage);
             }
@@ -432,7 +432,7 @@ public class PbListAdapter extends BaseAdapter {
         // "delete" only.
         if (threadData.getUserIdentity() != 0) {
             String uid = poData.getAuthor().getId();
-            isManager = uid == null || !uid.equals(TiebaApplication.getCurrentAccountId());
+            isManager = uid == null || !uid.equals(TiebaApplication.getCurrentAccount());
 
             if (uid == null || uid.equals("0") || uid.length() == 0) {
                 isShowButton = true;
@@ -444,11 +444,11 @@ public class PbListAdapter extends BaseAdapter {
             // Without a role, the thread author may delete any post, and other users may delete
             // only their own posts.
             String uid = threadData.getThread().getAuthor().getId();
-            if (uid != null && uid.equals(TiebaApplication.getCurrentAccountId())) {
+            if (uid != null && uid.equals(TiebaApplication.getCurrentAccount())) {
                 isShowButton = true;
             } else {
                 uid = poData.getAuthor().getId();
-                if (uid != null && uid.equals(TiebaApplication.getCurrentAccountId())) {
+                if (uid != null && uid.equals(TiebaApplication.getCurrentAccount())) {
                     isSelf = true;
                     isShowButton = true;
                 }

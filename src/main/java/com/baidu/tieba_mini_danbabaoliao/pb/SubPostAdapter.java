@@ -197,7 +197,7 @@ public class SubPostAdapter extends BaseAdapter {
         boolean isSelf = false;
         if(userIdentity != 0)
         {
-            isManager =  !(uid != null && uid.equals(TiebaApplication.getCurrentAccountId()));
+            isManager =  !(uid != null && uid.equals(TiebaApplication.getCurrentAccount()));
             
             if(uid == null || uid.equals("0") ||uid.length() == 0)
             {
@@ -217,7 +217,7 @@ public class SubPostAdapter extends BaseAdapter {
             }
             else
             {
-                if(uid != null && uid.equals(TiebaApplication.getCurrentAccountId()))
+                if(uid != null && uid.equals(TiebaApplication.getCurrentAccount()))
                 {
                     isShowButton = true;
                     isSelf = true;

@@ -105,11 +105,6 @@ public class PersonInfoActivity extends BaseActivity {
         }
     }
 
-    private void startByName(String className, Intent intent) {
-        intent.setClassName(this, getPackageName() + className);
-        startActivityForResult(intent, REQUEST_LIST);
-    }
-
     @Override
     public void onClick(View v) {
         String userId = personInfoModel.getUserId();
@@ -145,7 +140,7 @@ public class PersonInfoActivity extends BaseActivity {
         } else if (v == personInfoView.getMyPostLayout()) {
             startActivityForResult(new Intent(this, AllPostActivity.class).putExtra("user", userId), REQUEST_LIST);
         } else if (v == personInfoView.getBookmarkLayout()) {
-            startByName(".person.EditMarkActivity", new Intent());
+            EditMarkActivity.start(this, REQUEST_LIST);
         }
         // Mentions and nearby (lbs) are not part of this program.
         super.onClick(v);

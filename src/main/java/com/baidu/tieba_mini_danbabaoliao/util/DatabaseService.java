@@ -6,9 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.baidu.tieba_mini_danbabaoliao.TiebaApplication;
+import com.baidu.tieba_mini_danbabaoliao.data.MarkData;
+
+import java.util.ArrayList;
 
 /**
- * The program's local database: the profile cache.
+ * The program's local database: the profile cache and the bookmarks.
  */
 public class DatabaseService {
 
@@ -20,6 +23,8 @@ public class DatabaseService {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     db.execSQL("CREATE TABLE profile_cache (uid TEXT PRIMARY KEY, json TEXT)");
+                    db.execSQL("CREATE TABLE mark (tid TEXT PRIMARY KEY, pid TEXT, title TEXT, author TEXT,"
+                            + " host_mode INTEGER, sequence INTEGER, time INTEGER)");
                 }
 
                 @Override
@@ -52,5 +57,44 @@ public class DatabaseService {
 
     public static void clearProfileCache() {
         getDatabase().delete("profile_cache", null, null);
+    }
+
+    /**
+     * @return the bookmarks, the newest first
+     */
+    public static ArrayList<MarkData> getMarkList() {
+        ArrayList<MarkData> marks = new ArrayList<MarkData>();
+        Cursor cursor = getDatabase().query("mark", new String[] { "tid", "pid", "title", "author", "host_mode", "sequence" },
+                null, null, null, null, "time DESC");
+        try {
+            while (cursor.moveToNext()) {
+                MarkData mark = new MarkData(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3));
+                mark.setHostMode(cursor.getInt(4) != 0);
+                mark.setSequence(cursor.getInt(5) != 0);
+                marks.add(mark);
+            }
+        } finally {
+            cursor.close();
+        }
+        return marks;
+    }
+
+    /**
+     * Keeps the bookmark, in place of the thread's earlier one.
+     */
+    public static void saveMark(MarkData mark) {
+        ContentValues values = new ContentValues();
+        values.put("tid", mark.getThreadId());
+        values.put("pid", mark.getPostId());
+        values.put("title", mark.getTitle());
+        values.put("author", mark.getAuthorName());
+        values.put("host_mode", mark.getHostMode() ? 1 : 0);
+        values.put("sequence", mark.getSequence() ? 1 : 0);
+        values.put("time", System.currentTimeMillis());
+        getDatabase().replace("mark", null, values);
+    }
+
+    public static void deleteMark(String threadId) {
+        getDatabase().delete("mark", "tid = ?", new String[] { threadId });
     }
 }

@@ -58,7 +58,7 @@ public class ChatActivityTest {
     private String texts(ChatActivity activity) {
         StringBuilder texts = new StringBuilder();
         for (Object message : activity.chatModel.getChatData().getMessages()) {
-            texts.append(((ChatMessage) message).getText()).append('|');
+            texts.append(((ChatMessage) message).getContent(activity).getText()).append('|');
         }
         return texts.toString();
     }

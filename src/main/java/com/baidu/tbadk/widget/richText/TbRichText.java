@@ -11,6 +11,7 @@ import java.util.ArrayList;
 public class TbRichText {
     private final ArrayList<RichTextElement> elements = new ArrayList<RichTextElement>();
     private final ArrayList<RichTextLinkInfo> links = new ArrayList<RichTextLinkInfo>();
+    private final StringBuilder text = new StringBuilder();
 
     public TbRichText(JSONArray content) {
         for (int i = 0; content != null && i < content.length(); i++) {
@@ -18,11 +19,19 @@ public class TbRichText {
             if (json == null) {
                 continue;
             }
+            text.append(json.optString("text"));
             RichTextElement element = new RichTextElement();
             element.parseJson(json);
             elements.add(element);
             links.add(element.getType() == 64 ? new RichTextLinkInfo(json.optString("text"), json.optString("link")) : null);
         }
+    }
+
+    /**
+     * @return the plain text of the elements, as it is copied
+     */
+    public String getText() {
+        return text.toString();
     }
 
     public ArrayList<RichTextElement> getElements() {

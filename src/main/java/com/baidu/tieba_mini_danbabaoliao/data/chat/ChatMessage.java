@@ -71,17 +71,6 @@ public class ChatMessage {
     }
 
     /**
-     * @return the plain text of the content, as it is copied
-     */
-    public String getText() {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; content != null && i < content.length(); i++) {
-            text.append(content.optJSONObject(i).optString("text"));
-        }
-        return text.toString();
-    }
-
-    /**
      * @return 1 for a message of the friend, 0 for an own one
      */
     public int getType() {

@@ -1,0 +1,135 @@
+package com.baidu.tieba_mini_danbabaoliao.person;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.adp.base.BaseView;
+import com.baidu.tieba_mini_danbabaoliao.R;
+import com.baidu.tieba_mini_danbabaoliao.data.MarkData;
+import com.baidu.tieba_mini_danbabaoliao.model.MarkModel;
+import com.baidu.tieba_mini_danbabaoliao.util.SkinUtil;
+
+import java.util.ArrayList;
+
+/**
+ * 收藏页面视图: the bookmark list, with delete buttons in edit mode.
+ */
+class MarkView extends BaseView {
+    private final EditMarkActivity activity;
+    private final ImageView backButton;
+    private final Button editButton;
+    private final TextView statusText;
+    private final View progress;
+    private final ListView listView;
+    private ArrayList<MarkData> marks = new ArrayList<MarkData>();
+    private boolean editMode = false;
+    private EditMarkViewListener listener = null;
+
+    private final BaseAdapter adapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return marks.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return marks.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView : activity.getLayoutInflater().inflate(R.layout.edit_mark_item, null);
+            ((TextView) view.findViewById(R.id.mark_title)).setText(marks.get(position).getTitle());
+            ((TextView) view.findViewById(R.id.mark_author)).setText(marks.get(position).getAuthorName());
+            View delete = view.findViewById(R.id.delete_mark);
+            delete.setTag(Integer.valueOf(position));
+            delete.setOnClickListener(listener);
+            delete.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            return view;
+        }
+    };
+
+    MarkView(EditMarkActivity activity) {
+        super(activity);
+        this.activity = activity;
+        activity.setContentView(R.layout.edit_mark_activity);
+        backButton = (ImageView) activity.findViewById(R.id.back);
+        editButton = (Button) activity.findViewById(R.id.edit);
+        statusText = (TextView) activity.findViewById(R.id.status_text);
+        progress = activity.findViewById(R.id.progress);
+        listView = (ListView) activity.findViewById(R.id.list);
+        listView.setAdapter(adapter);
+    }
+
+    void setListener(EditMarkViewListener listener) {
+        this.listener = listener;
+        backButton.setOnClickListener(listener);
+        editButton.setOnClickListener(listener);
+        listView.setOnItemClickListener(listener);
+    }
+
+    void applyTheme(int theme) {
+        SkinUtil.applyTitleBackground(activity.findViewById(R.id.title), theme);
+        SkinUtil.applyBackButtonSkin(backButton, theme);
+        SkinUtil.applyTitleButtonSkin(editButton, theme);
+    }
+
+    void setStatus(int status) {
+        progress.setVisibility(status == MarkModel.STATUS_IDLE ? View.GONE : View.VISIBLE);
+        statusText.setText(status == MarkModel.STATUS_DELETING ? R.string.deleting
+                : status == MarkModel.STATUS_LOADING ? R.string.loading : R.string.no_mark);
+        statusText.setVisibility(status != MarkModel.STATUS_IDLE || marks.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    void showLoading() {
+        setStatus(MarkModel.STATUS_LOADING);
+    }
+
+    void showDeleting() {
+        setStatus(MarkModel.STATUS_DELETING);
+    }
+
+    void release() {
+        listView.setAdapter(null);
+    }
+
+    View getBackButton() {
+        return backButton;
+    }
+
+    View getEditButton() {
+        return editButton;
+    }
+
+    int getDeleteButtonId() {
+        return R.id.delete_mark;
+    }
+
+    void toggleEdit() {
+        editMode = !editMode;
+        editButton.setText(editMode ? R.string.done : R.string.edit);
+        adapter.notifyDataSetChanged();
+    }
+
+    void setMarks(ArrayList<MarkData> marks) {
+        this.marks = marks;
+        refreshList();
+    }
+
+    void refreshList() {
+        if (progress.getVisibility() != View.VISIBLE) {
+            setStatus(MarkModel.STATUS_IDLE);
+        }
+        adapter.notifyDataSetChanged();
+    }
+}
