@@ -80,6 +80,7 @@ public class StandInServer {
         endpoints.put("/c/u/user/bars", this::userBars);
         endpoints.put("/c/c/forum/unlike", this::unlikeForum);
         endpoints.put("/c/f/pb/page", this::threadPage);
+        endpoints.put("/c/f/pb/picpage", this::picturePage);
         endpoints.put("/c/c/post/reply", this::reply);
         endpoints.put("/c/c/post/delete", this::deletePost);
         endpoints.put("/c/c/user/forbid", this::forbid);
@@ -127,6 +128,7 @@ public class StandInServer {
             }
             body = Files.readAllBytes(file.toPath());
             type = "image/png";
+            System.out.println("stand-in: " + path);
         } else {
             JSONObject answer;
             Endpoint endpoint = endpoints.get(path);
@@ -606,5 +608,26 @@ public class StandInServer {
             }
         }
         return new JSONObject();
+    }
+
+    /** rn images of the thread from id next (an image's index), and where the next page starts. */
+    private JSONObject picturePage(Request request) throws Exception {
+        JSONObject thread = findThread(request);
+        if (thread == null) {
+            return error(4, "no such thread");
+        }
+        JSONArray images = thread.getJSONArray("images");
+        int start = request.getInt("next", 0);
+        int end = Math.min(images.length(), start + request.getInt("rn", 10));
+        JSONArray list = new JSONArray();
+        for (int i = start; i < end; i++) {
+            list.put(new JSONObject().put("id", String.valueOf(i)).put("url", images.getString(i)));
+        }
+        JSONObject answer = new JSONObject().put("title", thread.getString("title")).put("pic_list", list)
+                .put("pic_amount", images.length());
+        if (end < images.length()) {
+            answer.put("next_id", String.valueOf(end));
+        }
+        return answer;
     }
 }

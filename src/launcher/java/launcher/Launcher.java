@@ -61,9 +61,50 @@ public class Launcher {
     private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<Activity>();
     private final java.util.ArrayDeque<Intent> belowRequests = new java.util.ArrayDeque<Intent>();
 
+    /** The device's media store, as far as starting the camera needs it: a scanned file gets a content uri. */
+    public static class MediaStoreStandIn extends android.content.ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void launch() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(executor);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
         StandInServer server = null;
         if (System.getProperty("server.address") == null) {
             server = new StandInServer(StandInServer.defaultDir());
@@ -208,10 +249,13 @@ public class Launcher {
             break;
         }
         case "drag": {
-            // drag:ID=DY, a finger drawn DY pixels down (negative: up) over the view's middle
+            // drag:ID=DY or drag:ID=DX,DY, a finger drawn DY pixels down (negative: up) and DX
+            // pixels right (negative: left) over the view's middle
             int eq = arg.indexOf('=');
             View view = find(arg.substring(0, eq));
-            int dy = Integer.parseInt(arg.substring(eq + 1));
+            String[] move = arg.substring(eq + 1).split(",");
+            int dx = move.length > 1 ? Integer.parseInt(move[0]) : 0;
+            int dy = Integer.parseInt(move[move.length - 1]);
             int[] at = new int[2];
             view.getLocationInWindow(at);
             float x = at[0] + view.getWidth() / 2f;
@@ -220,19 +264,32 @@ public class Launcher {
             long time = android.os.SystemClock.uptimeMillis();
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
             for (int i = 1; i <= 10; i++) {
-                root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 10, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
             }
             print(step + ", before the finger lifts");
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 120, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
             Thread.sleep(600);
             break;
         }
         case "open":
             // the device starts the activity the current one asked for
+            if (lastStarted == null || lastStarted.intent.getComponent() == null) {
+                throw new IllegalArgumentException("no activity of this program to open");
+            }
             below.push(activity);
             belowRequests.push(lastStarted.intent);
             activity = start(lastStarted.intent);
             break;
+        case "network": {
+            // network:wifi, network:mobile (2G) or network:none, as the device changes networks
+            android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                    RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(manager).setActiveNetworkInfo(arg.equals("none") ? null
+                    : org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                            arg.equals("wifi") ? android.net.ConnectivityManager.TYPE_WIFI : android.net.ConnectivityManager.TYPE_MOBILE,
+                            android.telephony.TelephonyManager.NETWORK_TYPE_EDGE, true, android.net.NetworkInfo.State.CONNECTED));
+            break;
+        }
         case "wait":
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
             break;

@@ -2,6 +2,7 @@ package com.baidu.tbadk.emoticon;
 
 import com.baidu.tieba_mini_danbabaoliao.R;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
@@ -30,6 +31,15 @@ public class EmoticonRegistry {
     public int getResourceId(String name) {
         EmoticonInfo info = emoticons.get(name);
         return info == null ? 0 : info.getResourceId();
+    }
+
+    /**
+     * @return the names of the emoticons a user can write
+     */
+    public ArrayList<String> getNames() {
+        ArrayList<String> names = new ArrayList<String>(emoticons.keySet());
+        names.remove("video_icon");
+        return names;
     }
 
     public EmoticonInfo getInfo(String name) {

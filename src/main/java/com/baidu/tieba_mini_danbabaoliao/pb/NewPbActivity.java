@@ -272,8 +272,7 @@ public class NewPbActivity extends BaseActivity implements View.OnLongClickListe
                 }
             }
         }
-        Intent intent = new Intent();
-        intent.setClassName(this, getPackageName() + ".pb.ImageActivity");
+        Intent intent = new Intent(this, ImageActivity.class);
         intent.putStringArrayListExtra("url", urls);
         intent.putExtra("index", Math.max(0, urls.indexOf(src)));
         startActivity(intent);

@@ -17,6 +17,6 @@ class ShowKeyboardRunnable implements Runnable
         }
         // The listener is re-attached only here, after the delay, so the keyboard hiding does not
         // trigger it.
-        this.activity.rootLayout.setOnkbdStateListener(this.activity.keyboardStateListener);
+        this.activity.rootLayout.setOnKeyStateChangedListener(this.activity.keyboardStateListener);
     }
 }

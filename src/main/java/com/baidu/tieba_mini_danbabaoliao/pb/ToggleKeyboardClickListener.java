@@ -32,7 +32,7 @@ class ToggleKeyboardClickListener implements View.OnClickListener
         else {
             // The keyboard listener is detached before hiding the keyboard; ShowKeyboardRunnable
             // re-attaches it.
-            this.activity.rootLayout.setOnkbdStateListener(null);
+            this.activity.rootLayout.setOnKeyStateChangedListener(null);
             ImageUtils.hideSoftKeyboard(this.activity, this.activity.replyEdit);
             // The 200 ms delay lets the keyboard close before the panel appears.
             this.handler.postDelayed(this.runnable, 200L);
