@@ -81,6 +81,7 @@ public class StandInServer {
         endpoints.put("/c/c/forum/unlike", this::unlikeForum);
         endpoints.put("/c/f/pb/page", this::threadPage);
         endpoints.put("/c/f/pb/picpage", this::picturePage);
+        endpoints.put("/c/s/wake", this::wake);
         endpoints.put("/c/c/post/reply", this::reply);
         endpoints.put("/c/c/post/delete", this::deletePost);
         endpoints.put("/c/c/user/forbid", this::forbid);
@@ -629,5 +630,11 @@ public class StandInServer {
             answer.put("next_id", String.valueOf(end));
         }
         return answer;
+    }
+
+    /** Records that a web page woke the app: from where and to open what. */
+    private JSONObject wake(Request request) throws Exception {
+        store.wakes.put(new JSONObject().put("from", request.get("from")).put("type", request.get("type")));
+        return new JSONObject();
     }
 }

@@ -21,6 +21,8 @@ public class Store {
     public final JSONArray marks;
     /** Users forbidden by a manager: user, days, by. */
     public final JSONArray forbids = new JSONArray();
+    /** Wake statistics: from, type. */
+    public final JSONArray wakes = new JSONArray();
     /** Next id for a stored item. */
     public long nextId = 100000;
 

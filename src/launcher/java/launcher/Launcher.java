@@ -151,6 +151,9 @@ public class Launcher {
         } else {
             intent = new Intent(context, Class.forName(name.startsWith(".") ? PKG + name : name));
         }
+        if (System.getProperty("launch.data") != null) {
+            intent.setData(android.net.Uri.parse(System.getProperty("launch.data")));
+        }
         for (Map.Entry<Object, Object> entry : System.getProperties().entrySet()) {
             String key = entry.getKey().toString();
             if (!key.startsWith("launch.extra.")) {
@@ -195,12 +198,22 @@ public class Launcher {
     }
 
     /** Runs the app's tasks and the main looper until nothing more happens. */
-    private void settle() throws InterruptedException {
+    private void settle() throws Exception {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 4; i++) {
             boolean busy = false;
             if (executor.hasQueuedTasks()) {
                 executor.runAll();
+                busy = true;
+            }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                // the device runs the service the app started
+                System.out.println("== service started: " + service.getComponent().getShortClassName());
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>)
+                        Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(cls, service).create().startCommand(0, 1);
                 busy = true;
             }
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -271,6 +284,11 @@ public class Launcher {
             Thread.sleep(600);
             break;
         }
+        case "result":
+            // result:URI, another program (the gallery, the camera) answers the last request
+            shadowOf(activity).receiveResult(lastStarted.intent, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.parse(arg)));
+            break;
         case "open":
             // the device starts the activity the current one asked for
             if (lastStarted == null || lastStarted.intent.getComponent() == null) {

@@ -33,6 +33,10 @@ public class EditHeadActivity extends BaseActivity {
 	public static String changeAction = "change";
 	public static String fileNameExtra = "file_name";
 	/**
+	 * 头像文件名
+	 */
+	static final String HEAD_FILE = "tieba_head_image_mini";
+	/**
 	 * 编辑的图像
 	 */
 	EditHeadImageView headImage = null;
@@ -173,6 +177,22 @@ public class EditHeadActivity extends BaseActivity {
 	}
 
 	/**
+	 * 显示编辑的图片, in place of the one before
+	 */
+	void showHeadBitmap(Bitmap bitmap) {
+		if (bitmap == null) {
+			showToast(getString(R.string.image_error));
+			return;
+		}
+		Bitmap old = headBitmap;
+		headBitmap = bitmap;
+		headImage.setImageBitmap(bitmap);
+		if (old != null && old != bitmap) {
+			old.recycle();
+		}
+	}
+
+	/**
 	 * 准备图片
 	 */
 	PrepareImageTask prepareTask = null;
@@ -235,7 +255,7 @@ public class EditHeadActivity extends BaseActivity {
 	 * 加载文件
 	 * @param filename
 	 */
-	private void loadFile(String filename) {
+	void loadFile(String filename) {
 		if(loadFileTask != null) {
 			loadFileTask.cancel();
 		}
@@ -249,7 +269,7 @@ public class EditHeadActivity extends BaseActivity {
 	 * @param filename
 	 * @param image
 	 */
-	private boolean saveFile(String filename, Bitmap image) {
+	boolean saveFile(String filename, Bitmap image) {
 		try {
 			// The bitmap is saved at quality 90; any exception is logged and reported as false,
 			// not thrown.

@@ -126,11 +126,7 @@ public class PersonChangeActivity extends BaseActivity {
         }
         if (requestCode == ForumWriteLauncher.REQUEST_CAMERA || requestCode == ForumWriteLauncher.REQUEST_GALLERY) {
             // The head image is edited on its own screen, which saves it.
-            Intent intent = new Intent();
-            intent.setClassName(this, getPackageName() + ".person.EditHeadActivity");
-            intent.putExtra("request", requestCode);
-            intent.setData(data == null ? null : data.getData());
-            startActivityForResult(intent, REQUEST_EDIT_HEAD);
+            EditHeadActivity.start(this, requestCode, REQUEST_EDIT_HEAD, data == null ? null : data.getData(), null);
         } else if (requestCode == REQUEST_EDIT_HEAD) {
             loadHeadImage();
         }
