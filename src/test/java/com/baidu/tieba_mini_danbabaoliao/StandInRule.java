@@ -1,22 +1,38 @@
 package com.baidu.tieba_mini_danbabaoliao;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.baidu.tieba_mini_danbabaoliao.data.AccountData;
 import com.baidu.tieba_mini_danbabaoliao.data.Config;
 import com.baidu.tieba_mini_danbabaoliao.util.HttpRequest;
 
 import org.json.JSONObject;
-
 import org.junit.rules.ExternalResource;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.StandInServer;
 
-/** Runs the stand-in server for one test and points the app at it. */
+/** Runs the stand-in server for one test, points the app at it and holds the app's tasks. */
 public class StandInRule extends ExternalResource {
 
     public StandInServer server;
+    public final PausedExecutorService executor = new PausedExecutorService();
+
+    /** Runs the app's tasks and the main looper until both are quiet. */
+    public void settle() {
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            executor.runAll();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Override
     protected void before() throws Throwable {
+        ShadowPausedAsyncTask.overrideExecutor(executor);
         server = new StandInServer(StandInServer.defaultDir());
         Config.SERVER_ADDRESS = server.start();
     }

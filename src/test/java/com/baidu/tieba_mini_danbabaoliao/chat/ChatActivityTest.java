@@ -14,16 +14,13 @@ import com.baidu.tieba_mini_danbabaoliao.data.chat.ChatMessage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -33,26 +30,12 @@ public class ChatActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    private final PausedExecutorService executor = new PausedExecutorService();
-
-    @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(executor);
-    }
-
     private ChatActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("friend_id", "2").putExtra("friend_name", "bob");
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        settle();
+        standIn.settle();
         return activity;
-    }
-
-    private void settle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            executor.runAll();
-        }
     }
 
     private String texts(ChatActivity activity) {
@@ -79,13 +62,13 @@ public class ChatActivityTest {
         int stored = standIn.server.store.chats.length();
 
         activity.chatView.getSendButton().performClick();
-        settle();
+        standIn.settle();
         assertEquals(stored, standIn.server.store.chats.length());
 
         EditText input = (EditText) activity.findViewById(R.id.reply_content);
         input.setText("See you");
         activity.chatView.getSendButton().performClick();
-        settle();
+        standIn.settle();
         assertEquals("Hi alice|Hi bob|Ride on Sunday?|See you|", texts(activity));
         assertEquals("", input.getText().toString());
         assertEquals(stored + 1, standIn.server.store.chats.length());
@@ -99,10 +82,10 @@ public class ChatActivityTest {
         standIn.server.store.chats.put(new JSONObject().put("id", "x1").put("from", "2").put("to", "1")
                 .put("time", 1765300000L).put("content", new JSONArray("[{\"type\":0,\"text\":\"Late news\"}]")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
-        settle();
+        standIn.settle();
         assertEquals("Hi alice|Hi bob|Ride on Sunday?|", texts(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle();
+        standIn.settle();
         assertEquals("Hi alice|Hi bob|Ride on Sunday?|Late news|", texts(activity));
     }
 }

@@ -19,17 +19,14 @@ import android.widget.TextView;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.StandInRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,25 +38,10 @@ public class ImagePbActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    private final PausedExecutorService executor = new PausedExecutorService();
-
-    @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(executor);
-    }
-
-    private void settle() {
-        for (int i = 0; i < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            executor.runAll();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private ImagePbActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePbActivity.class).putExtra("thread_id", "100");
         ImagePbActivity activity = Robolectric.buildActivity(ImagePbActivity.class, intent).setup().get();
-        settle();
+        standIn.settle();
         return activity;
     }
 
@@ -77,12 +59,12 @@ public class ImagePbActivityTest {
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         activity.imageContainer.setCurrentItem(4, false);
-        settle();
+        standIn.settle();
         assertNotNull(activity.imageManager.getImageLoader().getCachedImage("cat4.png"));
         assertNotNull(activity.imageManager.getImageLoader().getCachedImage("cat6.png"));
 
         activity.imageContainer.setCurrentItem(9, false);
-        settle();
+        standIn.settle();
         assertEquals(12, activity.imagePbModel.getImageCount());
     }
 
@@ -102,13 +84,13 @@ public class ImagePbActivityTest {
         activity.findViewById(R.id.send).performClick();
         assertTrue(activity.isInputBlocked());
         ShadowDialog.getLatestDialog().cancel();
-        settle();
+        standIn.settle();
         assertNull(activity.sendTask);
         int floors = standIn.server.store.threads.getJSONObject(0).getJSONArray("posts").length();
         assertEquals(3, floors);
 
         activity.findViewById(R.id.send).performClick();
-        settle();
+        standIn.settle();
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
         assertEquals(4, standIn.server.store.threads.getJSONObject(0).getJSONArray("posts").length());
         assertEquals(View.GONE, activity.replyBar.getVisibility());
@@ -122,11 +104,11 @@ public class ImagePbActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class)
                 .putStringArrayListExtra("url", urls).putExtra("index", 1);
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
-        settle();
+        standIn.settle();
         assertEquals("2/2", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
 
         activity.saveButton.performClick();
-        settle();
+        standIn.settle();
         assertEquals("Saved to the album", ShadowToast.getTextOfLatestToast());
         File album = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "tieba");
         assertTrue(new File(album, "cat12.jpg").isFile());

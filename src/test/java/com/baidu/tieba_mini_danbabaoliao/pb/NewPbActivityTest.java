@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,16 +20,13 @@ import com.baidu.tieba_mini_danbabaoliao.data.MarkData;
 import com.baidu.tieba_mini_danbabaoliao.person.EditMarkActivity;
 import com.baidu.tieba_mini_danbabaoliao.util.DatabaseService;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewPbActivityTest {
@@ -38,25 +34,10 @@ public class NewPbActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    private final PausedExecutorService executor = new PausedExecutorService();
-
-    @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(executor);
-    }
-
-    private void settle() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            executor.runAll();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private NewPbActivity open(String threadId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPbActivity.class).putExtra("thread_id", threadId);
         NewPbActivity activity = Robolectric.buildActivity(NewPbActivity.class, intent).setup().get();
-        settle();
+        standIn.settle();
         return activity;
     }
 
@@ -67,7 +48,7 @@ public class NewPbActivityTest {
 
     private void press(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
-        settle();
+        standIn.settle();
     }
 
     @Test
@@ -125,12 +106,12 @@ public class NewPbActivityTest {
     public void bookmarksComeFromTheServerAreKeptLocallyAndAreDeleted() throws Exception {
         standIn.signIn("alice", "alice123");
         EditMarkActivity marks = Robolectric.buildActivity(EditMarkActivity.class).setup().get();
-        settle();
+        standIn.settle();
         assertEquals(1, DatabaseService.getMarkList().size());
 
         NewPbActivity thread = open("100");
         thread.findViewById(R.id.mark).performClick();
-        settle();
+        standIn.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(thread).getResultCode());
         MarkData mark = (MarkData) shadowOf(thread).getResultIntent().getSerializableExtra("mark");
         assertEquals("100", mark.getThreadId());
@@ -141,7 +122,7 @@ public class NewPbActivityTest {
         delete.setId(R.id.delete_mark);
         delete.setTag(0);
         marks.onClick(delete);
-        settle();
+        standIn.settle();
         assertEquals(1, DatabaseService.getMarkList().size());
         assertEquals(1, standIn.server.store.marks.length());
     }

@@ -11,21 +11,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.baidu.tieba_mini_danbabaoliao.R;
+import com.baidu.tieba_mini_danbabaoliao.StandInRule;
 import com.baidu.tieba_mini_danbabaoliao.service.TiebaPrepareImageService;
 import com.baidu.tieba_mini_danbabaoliao.util.ImageUtil;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,20 +32,8 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditHeadActivityTest {
 
-    private final PausedExecutorService executor = new PausedExecutorService();
-
-    @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(executor);
-    }
-
-    private void settle() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            executor.runAll();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public StandInRule standIn = new StandInRule();
 
     /** A 60x40 picture: red left half, blue right half. */
     private Uri makePicture() throws Exception {
@@ -75,7 +61,7 @@ public class EditHeadActivityTest {
         java.lang.reflect.Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         handle.setAccessible(true);
         handle.invoke(prepare, service);
-        settle();
+        standIn.settle();
         assertNotNull(activity.headBitmap);
         assertEquals(60, activity.headBitmap.getWidth());
 
@@ -90,7 +76,7 @@ public class EditHeadActivityTest {
         assertEquals(60, activity.headBitmap.getWidth());
 
         activity.findViewById(R.id.show_button).performClick();
-        settle();
+        standIn.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(EditHeadActivity.HEAD_FILE, shadowOf(activity).getResultIntent().getStringExtra(EditHeadActivity.fileNameExtra));
         assertNotNull(ImageUtil.readBitmap(null, EditHeadActivity.HEAD_FILE));
@@ -100,7 +86,7 @@ public class EditHeadActivityTest {
     public void deleteAndBackReturnTheirOwnResults() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditHeadActivity.class).setData(makePicture());
         EditHeadActivity activity = Robolectric.buildActivity(EditHeadActivity.class, intent).setup().get();
-        settle();
+        standIn.settle();
         assertEquals(40, activity.headBitmap.getHeight());
         activity.findViewById(R.id.delete).performClick();
         assertEquals(EditHeadActivity.deleteAction, shadowOf(activity).getResultIntent().getAction());

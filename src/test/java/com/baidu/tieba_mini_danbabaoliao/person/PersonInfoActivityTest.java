@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,15 +16,12 @@ import com.baidu.tieba_mini_danbabaoliao.StandInRule;
 import com.baidu.tieba_mini_danbabaoliao.data.UserData;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,24 +30,9 @@ public class PersonInfoActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    private final PausedExecutorService executor = new PausedExecutorService();
-
-    @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(executor);
-    }
-
-    private void settle() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            executor.runAll();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
+        standIn.settle();
         return activity;
     }
 
@@ -80,7 +61,7 @@ public class PersonInfoActivityTest {
         assertEquals("3", text(activity, R.id.fans_num));
 
         activity.sendBroadcast(new Intent(PersonInfoActivity.ACTION_COUNTS).putExtra("fans", 150L).putExtra("at_me", 7L));
-        settle();
+        standIn.settle();
         assertEquals("99+", text(activity, R.id.new_fans_count));
         assertEquals("7", text(activity, R.id.new_mention_count));
     }
@@ -94,13 +75,13 @@ public class PersonInfoActivityTest {
         assertEquals("Follow", text(activity, R.id.attention_text));
 
         activity.findViewById(R.id.attention).performClick();
-        settle();
+        standIn.settle();
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
         assertEquals("Cancel attention", text(activity, R.id.attention_text));
         assertTrue(standIn.server.store.follows("1", "4"));
 
         activity.findViewById(R.id.attention).performClick();
-        settle();
+        standIn.settle();
         assertEquals("Follow", text(activity, R.id.attention_text));
         assertFalse(standIn.server.store.follows("1", "4"));
     }
@@ -114,14 +95,14 @@ public class PersonInfoActivityTest {
         PersonChangeActivity activity = open(PersonChangeActivity.class, intent);
 
         activity.findViewById(R.id.save).performClick();
-        settle();
+        standIn.settle();
         assertEquals("sex must be 1 or 2", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.sex_girl).performClick();
         ((EditText) activity.findViewById(R.id.intro_edit)).setText("Maps");
         activity.findViewById(R.id.save).performClick();
-        settle();
+        standIn.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Maps", ((UserData) shadowOf(activity).getResultIntent().getSerializableExtra("data")).getIntro());
         assertEquals(2, standIn.server.store.findUser("2").getInt("sex"));

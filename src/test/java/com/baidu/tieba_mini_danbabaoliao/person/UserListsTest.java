@@ -2,11 +2,9 @@ package com.baidu.tieba_mini_danbabaoliao.person;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,15 +13,12 @@ import com.baidu.tieba_mini_danbabaoliao.StandInRule;
 import com.baidu.tieba_mini_danbabaoliao.TiebaApplication;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
@@ -31,24 +26,9 @@ public class UserListsTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    private final PausedExecutorService executor = new PausedExecutorService();
-
-    @Before
-    public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(executor);
-    }
-
-    private void settle() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            executor.runAll();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-        settle();
+        standIn.settle();
         return activity;
     }
 
@@ -63,7 +43,7 @@ public class UserListsTest {
         assertEquals(1, activity.adapter.getItemViewType(2));
 
         activity.loadNextPage(true);
-        settle();
+        standIn.settle();
         assertEquals(3, activity.adapter.getCount());
         assertEquals("dave", ((com.baidu.tieba_mini_danbabaoliao.data.UserData) activity.adapter.getItem(2)).getName());
     }
@@ -100,7 +80,7 @@ public class UserListsTest {
         activity.editButton.performClick();
         View row = activity.barAdapter.getView(0, null, null);
         row.findViewById(R.id.delete).performClick();
-        settle();
+        standIn.settle();
         assertEquals(0, activity.barAdapter.getCount());
         assertEquals(View.INVISIBLE, activity.editButton.getVisibility());
         JSONObject bikes = standIn.server.store.forums.getJSONObject(1);

@@ -3,9 +3,7 @@ package com.baidu.tieba_mini_danbabaoliao.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.baidu.adp.widget.image.LoadedImage;
 import com.baidu.tbadk.image.ImageLoadListener;
@@ -16,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 
@@ -29,8 +25,6 @@ public class ImageLoaderTest {
 
     @Test
     public void loadsIntoTheCacheAndReportsAMissingImageWithoutOne() {
-        PausedExecutorService executor = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(executor);
         ImageLoader loader = new ImageLoader(RuntimeEnvironment.getApplication());
         final ArrayList<LoadedImage> results = new ArrayList<LoadedImage>();
         ImageLoadListener listener = new ImageLoadListener() {
@@ -41,8 +35,7 @@ public class ImageLoaderTest {
         };
         loader.loadImage("portrait_bob.png", listener);
         loader.loadImage("missing.png", listener);
-        executor.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        standIn.settle();
 
         assertEquals(2, results.size());
         assertNotNull(results.get(0));
