@@ -16,9 +16,12 @@ import java.util.ArrayList;
 public class DatabaseService {
 
     private static SQLiteOpenHelper helper = null;
+    private static TiebaApplication owner = null;
 
     private static synchronized SQLiteDatabase getDatabase() {
-        if (helper == null) {
+        // The database belongs to the running application.
+        if (helper == null || owner != TiebaApplication.getApp()) {
+            owner = TiebaApplication.getApp();
             helper = new SQLiteOpenHelper(TiebaApplication.getApp(), "tieba.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
