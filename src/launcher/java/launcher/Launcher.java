@@ -61,12 +61,12 @@ public class Launcher {
     private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<Activity>();
     private final java.util.ArrayDeque<Intent> belowRequests = new java.util.ArrayDeque<Intent>();
 
-    /** The device's media store, as far as starting the camera needs it: a scanned file gets a content uri. */
+    /** The device's media store, as far as starting the camera needs it: a scanned file keeps its uri. */
     public static class MediaStoreStandIn extends android.content.ContentProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/images/media/1"));
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(arg)));
             return out;
         }
 
@@ -284,11 +284,19 @@ public class Launcher {
             Thread.sleep(600);
             break;
         }
-        case "result":
-            // result:URI, another program (the gallery, the camera) answers the last request
+        case "result": {
+            // result:URI, another program answers the last request: the gallery picks URI, the
+            // camera writes it to the file it was given
+            android.net.Uri picture = android.net.Uri.parse(arg);
+            android.net.Uri output = lastStarted.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                java.nio.file.Files.copy(new File(picture.getPath()).toPath(), new File(output.getPath()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
             shadowOf(activity).receiveResult(lastStarted.intent, Activity.RESULT_OK,
-                    new Intent().setData(android.net.Uri.parse(arg)));
+                    output != null ? null : new Intent().setData(picture));
             break;
+        }
         case "open":
             // the device starts the activity the current one asked for
             if (lastStarted == null || lastStarted.intent.getComponent() == null) {
