@@ -3,25 +3,19 @@ package com.baidu.tieba_mini_danbabaoliao.data;
 import org.json.JSONObject;
 
 /**
- * 帖子主题: its id, title and author.
+ * 帖子主题: its title and author.
  */
 public class ThreadData {
-    private String id = null;
     private String title = null;
     private UserData author = null;
 
     public void parseJson(JSONObject json) {
-        id = json.optString("id", null);
         title = json.optString("title", null);
         JSONObject user = json.optJSONObject("author");
         if (user != null) {
             author = new UserData();
             author.parseJson(user);
         }
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getTitle() {

@@ -26,7 +26,7 @@ public class ImagePbModel {
         JSONArray list = answer.optJSONArray("pic_list");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject pic = list.optJSONObject(i);
-            imageList.add(new PbImageData(pic.optString("id"), pic.optString("url")));
+            imageList.add(new PbImageData(pic.optString("url")));
         }
         imageCount = answer.optInt("pic_amount");
         nextId = answer.optString("next_id", null);
