@@ -48,12 +48,7 @@ public class ImageModel {
         task = new BdAsyncTask<String, Integer, JSONObject>() {
             @Override
             protected JSONObject loadInBackground(String... params) {
-                String json = request.request();
-                try {
-                    return request.isRequestSuccess() ? new JSONObject(json) : null;
-                } catch (Exception ex) {
-                    return null;
-                }
+                return request.requestJson();
             }
 
             @Override

@@ -29,12 +29,7 @@ class LoadBarsTask extends BdAsyncTask<String, Integer, JSONObject> {
         if (activity.viewUserId != null) {
             request.addParam("uid", activity.viewUserId);
         }
-        String json = request.request();
-        try {
-            return request.isRequestSuccess() ? new JSONObject(json) : null;
-        } catch (Exception ex) {
-            return null;
-        }
+        return request.requestJson();
     }
 
     @Override

@@ -31,12 +31,7 @@ class LoadPostsTask extends BdAsyncTask<String, Integer, JSONObject> {
 
     @Override
     protected JSONObject loadInBackground(String... params) {
-        String json = request.request();
-        try {
-            return request.isRequestSuccess() ? new JSONObject(json) : null;
-        } catch (Exception ex) {
-            return null;
-        }
+        return request.requestJson();
     }
 
     @Override

@@ -108,6 +108,20 @@ public class HttpRequest {
     }
 
     /**
+     * Sends the request and waits for the answer.
+     *
+     * @return the answer, null on a network or server error
+     */
+    public JSONObject requestJson() {
+        String body = request();
+        try {
+            return isRequestSuccess() ? new JSONObject(body) : null;
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /**
      * @return true when an answer came; false on a network error
      */
     public boolean isNetOk() {
