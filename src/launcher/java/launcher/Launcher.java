@@ -58,7 +58,8 @@ public class Launcher {
     private android.widget.Toast lastToast = null;
     /** The activity last started by the current one, and the activities under the current one. */
     private ShadowActivity.IntentForResult lastStarted = null;
-    private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<Activity>();
+    private ActivityController<? extends Activity> controller;
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<ActivityController<? extends Activity>>();
     private final java.util.ArrayDeque<Intent> belowRequests = new java.util.ArrayDeque<Intent>();
 
     /** The device's media store, as far as starting the camera needs it: a scanned file keeps its uri. */
@@ -179,7 +180,7 @@ public class Launcher {
     private Activity start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controller = Robolectric.buildActivity(cls, intent).setup();
         settle();
         return controller.get();
     }
@@ -187,6 +188,7 @@ public class Launcher {
     private void signIn(String login) throws Exception {
         int colon = login.indexOf(':');
         Activity previous = activity;
+        ActivityController<? extends Activity> previousController = controller;
         activity = start(new Intent(RuntimeEnvironment.getApplication(),
                 Class.forName(PKG + ".account.LoginActivity")));
         doStep("type:login_account=" + login.substring(0, colon));
@@ -195,6 +197,7 @@ public class Launcher {
         System.out.println("== login " + login.substring(0, colon) + ": "
                 + (shadowOf(activity).getResultCode() == Activity.RESULT_OK ? "signed in" : "FAILED"));
         activity = previous;
+        controller = previousController;
     }
 
     /** Runs the app's tasks and the main looper until nothing more happens. */
@@ -245,6 +248,10 @@ public class Launcher {
         case "longclick":
             find(arg).performLongClick();
             break;
+        case "login":
+            // login:NAME:PASSWORD, another account signs in through the app's own sign-in
+            signIn(arg);
+            break;
         case "back":
             activity.onBackPressed();
             break;
@@ -284,6 +291,28 @@ public class Launcher {
             Thread.sleep(600);
             break;
         }
+        case "touch": {
+            // touch:TEXT, a finger put down and lifted where TEXT stands in the first shown text
+            // that holds it, as on a link inside a text
+            TextView view = null;
+            for (View root : roots()) {
+                view = view != null ? view : findText(root, arg);
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("no shown text " + arg);
+            }
+            int offset = view.getText().toString().indexOf(arg) + arg.length() / 2;
+            android.text.Layout layout = view.getLayout();
+            int line = layout.getLineForOffset(offset);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getTotalPaddingLeft() - view.getScrollX() + layout.getPrimaryHorizontal(offset);
+            float y = at[1] + view.getTotalPaddingTop() - view.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+            long time = android.os.SystemClock.uptimeMillis();
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            break;
+        }
         case "result": {
             // result:URI, another program answers the last request: the gallery picks URI, the
             // camera writes it to the file it was given
@@ -302,7 +331,9 @@ public class Launcher {
             if (lastStarted == null || lastStarted.intent.getComponent() == null) {
                 throw new IllegalArgumentException("no activity of this program to open");
             }
-            below.push(activity);
+            // as on a device, the current activity pauses and stops under the new one
+            controller.pause().stop();
+            below.push(controller);
             belowRequests.push(lastStarted.intent);
             activity = start(lastStarted.intent);
             break;
@@ -324,11 +355,17 @@ public class Launcher {
         }
         settle();
         if (activity.isFinishing() && !below.isEmpty()) {
-            // the finished activity's result goes back to the one under it
+            // the finished activity pauses, the one under it restarts, takes the result and
+            // resumes, then the finished one stops and is destroyed, as on a device
             Activity finished = activity;
-            activity = below.pop();
+            ActivityController<? extends Activity> finishedController = controller.pause();
+            controller = below.pop();
+            activity = controller.get();
+            controller.restart();
             shadowOf(activity).receiveResult(belowRequests.pop(), shadowOf(finished).getResultCode(),
                     shadowOf(finished).getResultIntent());
+            controller.resume();
+            finishedController.stop().destroy();
             settle();
         }
     }
@@ -381,6 +418,20 @@ public class Launcher {
                 collect(group.getChildAt(i), id, name, matches);
             }
         }
+    }
+
+    private TextView findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        TextView found = null;
+        for (int i = 0; view instanceof ViewGroup && found == null && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = findText(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     private List<View> roots() {

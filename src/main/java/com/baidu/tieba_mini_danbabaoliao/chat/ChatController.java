@@ -59,10 +59,6 @@ class ChatController {
         }
     }
 
-    boolean canLoadMore() {
-        return chatPage.hasMore();
-    }
-
     ChatPage getChatData() {
         return chatPage;
     }

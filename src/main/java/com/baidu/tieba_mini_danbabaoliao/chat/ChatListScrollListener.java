@@ -16,8 +16,7 @@ class ChatListScrollListener implements OnPullRefreshListener {
 
     @Override
     public void onRefresh(boolean needScroll) {
-        // The branch is empty, so a pull refresh loads nothing more.
-        if (activity.chatModel.canLoadMore()) {
-        }
+        // A pull updates the conversation at once; the update's end hides the header.
+        activity.chatModel.refresh();
     }
 }

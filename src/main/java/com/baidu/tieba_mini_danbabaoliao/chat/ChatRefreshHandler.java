@@ -54,6 +54,8 @@ class ChatRefreshHandler implements ChatRefreshListener {
                     activity.chatView.scrollToBottom();
                 }
             }
+        } else {
+            activity.chatView.hideProgress();
         }
         // 放入轮询请求
         activity.handler.removeCallbacks(activity.refreshRunnable);

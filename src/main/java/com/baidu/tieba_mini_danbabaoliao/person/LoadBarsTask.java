@@ -38,9 +38,9 @@ class LoadBarsTask extends BdAsyncTask<String, Integer, JSONObject> {
         activity.progressBar.setVisibility(View.GONE);
         if (result == null) {
             activity.showToast(request.getErrorString());
-            return;
+        } else {
+            activity.barModel.parse(result);
         }
-        activity.barModel.parse(result);
         activity.updateEditVisibility();
         activity.barAdapter.notifyDataSetChanged();
     }

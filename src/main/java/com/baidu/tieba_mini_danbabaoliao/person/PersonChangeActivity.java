@@ -128,6 +128,10 @@ public class PersonChangeActivity extends BaseActivity {
             // The head image is edited on its own screen, which saves it.
             EditHeadActivity.start(this, requestCode, REQUEST_EDIT_HEAD, data == null ? null : data.getData(), null);
         } else if (requestCode == REQUEST_EDIT_HEAD) {
+            // The delete action drops the head image file; the placeholder shows in its place.
+            if (data != null && EditHeadActivity.deleteAction.equals(data.getAction())) {
+                deleteFile(EditHeadActivity.HEAD_FILE);
+            }
             loadHeadImage();
         }
     }

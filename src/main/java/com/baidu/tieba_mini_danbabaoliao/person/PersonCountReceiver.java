@@ -38,6 +38,7 @@ class PersonCountReceiver extends BroadcastReceiver
         {
             // Called even when personInfoModel is null, in which case null is passed on.
             activity.personInfoView.setCountInfo(activity.personInfoModel);
+            activity.personInfoView.setChatButton(activity.personInfoModel);
         }
     }
 

@@ -26,8 +26,8 @@ public class DatabaseService {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     db.execSQL("CREATE TABLE profile_cache (uid TEXT PRIMARY KEY, json TEXT)");
-                    db.execSQL("CREATE TABLE mark (tid TEXT PRIMARY KEY, pid TEXT, title TEXT, author TEXT,"
-                            + " host_mode INTEGER, sequence INTEGER, time INTEGER)");
+                    db.execSQL("CREATE TABLE mark (account TEXT, tid TEXT, pid TEXT, title TEXT, author TEXT,"
+                            + " host_mode INTEGER, sequence INTEGER, time INTEGER, PRIMARY KEY (account, tid))");
                 }
 
                 @Override
@@ -62,13 +62,18 @@ public class DatabaseService {
         getDatabase().delete("profile_cache", null, null);
     }
 
+    /** Bookmarks belong to the account signed in. */
+    private static String account() {
+        return String.valueOf(TiebaApplication.getCurrentAccount());
+    }
+
     /**
-     * @return the bookmarks, the newest first
+     * @return the current account's bookmarks, the newest first
      */
     public static ArrayList<MarkData> getMarkList() {
         ArrayList<MarkData> marks = new ArrayList<MarkData>();
         Cursor cursor = getDatabase().query("mark", new String[] { "tid", "pid", "title", "author", "host_mode", "sequence" },
-                null, null, null, null, "time DESC");
+                "account = ?", new String[] { account() }, null, null, "time DESC");
         try {
             while (cursor.moveToNext()) {
                 MarkData mark = new MarkData(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3));
@@ -83,10 +88,11 @@ public class DatabaseService {
     }
 
     /**
-     * Keeps the bookmark, in place of the thread's earlier one.
+     * Keeps the current account's bookmark, in place of the thread's earlier one.
      */
     public static void saveMark(MarkData mark) {
         ContentValues values = new ContentValues();
+        values.put("account", account());
         values.put("tid", mark.getThreadId());
         values.put("pid", mark.getPostId());
         values.put("title", mark.getTitle());
@@ -98,6 +104,6 @@ public class DatabaseService {
     }
 
     public static void deleteMark(String threadId) {
-        getDatabase().delete("mark", "tid = ?", new String[] { threadId });
+        getDatabase().delete("mark", "account = ? AND tid = ?", new String[] { account(), threadId });
     }
 }

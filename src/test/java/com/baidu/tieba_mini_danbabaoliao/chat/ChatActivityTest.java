@@ -87,5 +87,13 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         standIn.settle();
         assertEquals("Hi alice|Hi bob|Ride on Sunday?|Late news|", texts(activity));
+
+        // a pull updates at once, without the poll's wait
+        standIn.server.store.chats.put(new JSONObject().put("id", "x2").put("from", "2").put("to", "1")
+                .put("time", 1765300001L).put("content", new JSONArray("[{\"type\":0,\"text\":\"Pulled\"}]")));
+        new ChatListScrollListener(activity).onRefresh(true);
+        standIn.settle();
+        assertEquals("Hi alice|Hi bob|Ride on Sunday?|Late news|Pulled|", texts(activity));
+        assertEquals(6, activity.chatView.listView.getAdapter().getCount());
     }
 }

@@ -125,5 +125,9 @@ public class NewPbActivityTest {
         standIn.settle();
         assertEquals(1, DatabaseService.getMarkList().size());
         assertEquals(1, standIn.server.store.marks.length());
+
+        // another account on the same device sees none of them
+        standIn.signIn("bob", "bob123");
+        assertEquals(0, DatabaseService.getMarkList().size());
     }
 }

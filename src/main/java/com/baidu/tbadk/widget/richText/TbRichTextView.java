@@ -14,6 +14,7 @@ import com.baidu.adp.lib.pool.ObjectFactory;
 import com.baidu.adp.lib.pool.ObjectPool;
 import com.baidu.adp.widget.image.LoadedImage;
 import com.baidu.tbadk.image.ImageLoadListener;
+import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -172,6 +173,8 @@ public class TbRichTextView extends LinearLayout {
             width = width * maxImageHeight / height;
             height = maxImageHeight;
         }
+        // the placeholder stays where the image cannot be loaded
+        view.setBackgroundResource(R.drawable.photo_bg);
         view.setTag(payload.getSrc());
         view.setOnClickListener(new ImageClickHandler(this));
         addView(view, new LayoutParams(width, height));
@@ -239,6 +242,7 @@ public class TbRichTextView extends LinearLayout {
         public Object passivateObject(Object obj) {
             ImageView view = (ImageView) obj;
             view.setImageDrawable(null);
+            view.setBackgroundResource(0);
             view.setTag(null);
             view.setOnClickListener(null);
             return view;
