@@ -33,7 +33,7 @@ public class TiebaApplication extends Application {
         return app;
     }
 
-    private static SharedPreferences getSettings() {
+    public static SharedPreferences getSettings() {
         return app.getSharedPreferences("settings", MODE_PRIVATE);
     }
 
@@ -57,10 +57,9 @@ public class TiebaApplication extends Application {
     public static void setCurrentAccount(AccountData account) {
         SharedPreferences.Editor editor = getSettings().edit();
         if (account == null) {
-            editor.remove("account_id").remove("account_name").remove("account_token");
+            editor.remove("account_id").remove("account_token");
         } else {
             editor.putString("account_id", account.getId());
-            editor.putString("account_name", account.getName());
             editor.putString("account_token", account.getToken());
         }
         editor.commit();

@@ -43,7 +43,7 @@ public class StandInRule extends ExternalResource {
         request.addParam("un", name);
         request.addParam("passwd", password);
         JSONObject user = new JSONObject(request.request()).getJSONObject("user");
-        TiebaApplication.setCurrentAccount(new AccountData(user.getString("id"), name, user.getString("token")));
+        TiebaApplication.setCurrentAccount(new AccountData(user.getString("id"), user.getString("token")));
     }
 
     /** The floor or sub-post of the stand-in's thread, null when it is gone. */

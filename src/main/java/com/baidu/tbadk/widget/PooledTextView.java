@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 /**
- * A TextView of the rich-text pool: its links take clicks while plain text passes them on.
+ * A TextView of the rich-text pool.
  */
 public class PooledTextView extends TextView {
 

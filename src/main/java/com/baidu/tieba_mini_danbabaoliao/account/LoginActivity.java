@@ -7,14 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.asyncTask.BdAsyncTask;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.TiebaApplication;
 import com.baidu.tieba_mini_danbabaoliao.data.AccountData;
-import com.baidu.tieba_mini_danbabaoliao.data.Config;
 import com.baidu.tieba_mini_danbabaoliao.util.HttpRequest;
-
-import org.json.JSONObject;
 
 /**
  * 登录页面: takes account and password and signs in at the server; success makes the account
@@ -63,7 +59,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
         if (loginTask == null) {
             errorText.setVisibility(View.GONE);
-            loginTask = new LoginTask(account, password);
+            loginTask = new LoginTask(this, account, password);
             loginTask.execute();
         }
     }
@@ -76,7 +72,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
     }
 
-    private void onLoginDone(HttpRequest request, AccountData account) {
+    void onLoginDone(HttpRequest request, AccountData account) {
         loginTask = null;
         if (account == null) {
             errorText.setText(request.getErrorString());
@@ -87,43 +83,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         setResult(RESULT_OK);
         if (getIntent().getBooleanExtra("close", true)) {
             finish();
-        }
-    }
-
-    /**
-     * 登录请求
-     */
-    private class LoginTask extends BdAsyncTask<String, Integer, AccountData> {
-        private final HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/s/login");
-
-        LoginTask(String account, String password) {
-            request.addParam("un", account);
-            request.addParam("passwd", password);
-        }
-
-        @Override
-        protected AccountData loadInBackground(String... params) {
-            String json = request.request();
-            if (!request.isRequestSuccess()) {
-                return null;
-            }
-            try {
-                JSONObject user = new JSONObject(json).getJSONObject("user");
-                return new AccountData(user.getString("id"), user.getString("name"), user.getString("token"));
-            } catch (Exception ex) {
-                return null;
-            }
-        }
-
-        @Override
-        protected void showResult(AccountData result) {
-            onLoginDone(request, result);
-        }
-
-        @Override
-        public void cancel() {
-            request.cancelRequest();
-            super.cancel(true);
         }
     }
 }

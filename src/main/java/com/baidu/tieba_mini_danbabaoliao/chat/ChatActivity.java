@@ -2,19 +2,13 @@ package com.baidu.tieba_mini_danbabaoliao.chat;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
-import com.baidu.adp.lib.pool.ObjectPool;
-import com.baidu.tbadk.widget.richText.RichTextHost;
-import com.baidu.tieba_mini_danbabaoliao.BaseActivity;
+import com.baidu.tieba_mini_danbabaoliao.RichTextHostActivity;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.TiebaApplication;
 import com.baidu.tieba_mini_danbabaoliao.data.chat.ChatMessage;
@@ -26,7 +20,7 @@ import com.baidu.tieba_mini_danbabaoliao.view.HeadImageView;
  * 聊天页面
  * 
  */
-public class ChatActivity extends BaseActivity implements View.OnLongClickListener, RichTextHost {
+public class ChatActivity extends RichTextHostActivity implements View.OnLongClickListener {
 
     ChatController chatModel = null;
     ChatView chatView = null;
@@ -147,41 +141,12 @@ public class ChatActivity extends BaseActivity implements View.OnLongClickListen
 
     @Override
     public boolean onLongClick(View v) {
-        final Object message = v.getTag();
+        Object message = v.getTag();
         if (!(message instanceof ChatMessage)) {
             return false;
         }
-        chatView.showOperationDialog(new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText(null, ((ChatMessage) message).getContent(ChatActivity.this).getText()));
-            }
-        });
+        chatView.showOperationDialog(new CopyMessageListener(this, (ChatMessage) message));
         return true;
-    }
-
-    @Override
-    public void openLink(Context context, String link) {
-        startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)));
-    }
-
-    @Override
-    public void openUser(Context context, String userId) {
-        PersonInfoActivity.start(this, userId, null);
-    }
-
-    @Override
-    public void openVideo(Context context, String url) {
-        openLink(context, url);
-    }
-
-    @Override
-    public void openPost(Context context, String postId) {
-    }
-
-    @Override
-    public void openTopic(Context context, String topicName) {
     }
 
     @Override
@@ -192,15 +157,5 @@ public class ChatActivity extends BaseActivity implements View.OnLongClickListen
     @Override
     public ListView getListView() {
         return chatView.getListView();
-    }
-
-    @Override
-    public ObjectPool getImagePool() {
-        return null;
-    }
-
-    @Override
-    public ObjectPool getTextPool() {
-        return null;
     }
 }

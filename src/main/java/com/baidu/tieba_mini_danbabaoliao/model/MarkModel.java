@@ -1,10 +1,6 @@
 package com.baidu.tieba_mini_danbabaoliao.model;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.baidu.adp.base.LoadDataCallback;
-import com.baidu.adp.lib.asyncTask.BdAsyncTask;
 import com.baidu.tieba_mini_danbabaoliao.TiebaApplication;
 import com.baidu.tieba_mini_danbabaoliao.data.Config;
 import com.baidu.tieba_mini_danbabaoliao.data.MarkData;
@@ -20,16 +16,23 @@ import java.util.ArrayList;
  * 收藏: the bookmarks kept in the local database and on the server. Each load, sync or delete
  * tells the listener its result as a Boolean.
  */
-public class MarkModel {
+public class MarkModel implements ModelJob {
     public static final int STATUS_IDLE = 0;
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_DELETING = 2;
+
+    private static final int JOB_LOAD = 0;
+    private static final int JOB_SYNC = 1;
+    private static final int JOB_DELETE = 2;
 
     private ArrayList<MarkData> marks = new ArrayList<MarkData>();
     private LoadDataCallback listener = null;
     private int status = STATUS_IDLE;
     private String errorString = null;
-    private BdAsyncTask<String, Integer, Boolean> task = null;
+    private ModelTask task = null;
+    /** The server's bookmarks while they load, the ones being synced, the one being deleted. */
+    private ArrayList<MarkData> jobMarks = null;
+    private MarkData deleted = null;
 
     public void setListener(LoadDataCallback listener) {
         this.listener = listener;
@@ -43,15 +46,11 @@ public class MarkModel {
         return errorString;
     }
 
-    private static SharedPreferences getSettings() {
-        return TiebaApplication.getApp().getSharedPreferences("settings", Context.MODE_PRIVATE);
-    }
-
     /**
      * @return -1 until the bookmarks were once loaded from the server, 0 after
      */
     public int getSyncState() {
-        return getSettings().getInt("mark_sync_" + TiebaApplication.getCurrentAccount(), -1);
+        return TiebaApplication.getSettings().getInt("mark_sync_" + TiebaApplication.getCurrentAccount(), -1);
     }
 
     public int getCount() {
@@ -70,109 +69,103 @@ public class MarkModel {
      * Replaces the local bookmarks with the server's.
      */
     public void loadFromServer() {
-        final HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/f/post/threadstore");
-        final ArrayList<MarkData> loaded = new ArrayList<MarkData>();
-        run(STATUS_LOADING, request, new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    JSONArray list = new JSONObject(request.request()).getJSONArray("store_thread");
-                    for (int i = list.length() - 1; i >= 0; i--) {
-                        JSONObject item = list.getJSONObject(i);
-                        MarkData mark = new MarkData(item.getString("tid"), item.getString("pid"), item.getString("title"),
-                                item.getString("author"));
-                        loaded.add(0, mark);
-                        DatabaseService.saveMark(mark);
-                    }
-                } catch (Exception ex) {
-                    loaded.clear();
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                marks = loaded;
-                getSettings().edit().putInt("mark_sync_" + TiebaApplication.getCurrentAccount(), 0).commit();
-            }
-        });
+        jobMarks = new ArrayList<MarkData>();
+        run(STATUS_LOADING, JOB_LOAD);
     }
 
     /**
      * Sends each local bookmark to the server.
      */
     public void syncToServer() {
-        final ArrayList<MarkData> local = new ArrayList<MarkData>(marks);
-        run(STATUS_LOADING, null, new Runnable() {
-            @Override
-            public void run() {
-                for (MarkData mark : local) {
-                    HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/c/post/addstore");
-                    request.addParam("tid", mark.getThreadId());
-                    request.addParam("pid", mark.getPostId());
-                    request.request();
-                    if (!request.isRequestSuccess()) {
-                        errorString = request.getErrorString();
-                        return;
-                    }
-                }
-            }
-        }, null);
+        jobMarks = new ArrayList<MarkData>(marks);
+        run(STATUS_LOADING, JOB_SYNC);
     }
 
     /**
      * Removes the bookmark at index on the server and here.
      */
-    public void delete(final int index) {
-        final MarkData mark = marks.get(index);
-        final HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/c/post/rmstore");
-        request.addParam("tid", mark.getThreadId());
-        run(STATUS_DELETING, request, new Runnable() {
-            @Override
-            public void run() {
-                request.request();
-                if (request.isRequestSuccess()) {
-                    DatabaseService.deleteMark(mark.getThreadId());
-                }
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                marks.remove(mark);
-            }
-        });
+    public void delete(int index) {
+        deleted = marks.get(index);
+        run(STATUS_DELETING, JOB_DELETE);
     }
 
-    /**
-     * Runs work in the background; on success (no error) onSuccess runs on the main thread, then
-     * the listener is told.
-     */
-    private void run(int newStatus, final HttpRequest request, final Runnable work, final Runnable onSuccess) {
+    private void run(int newStatus, int job) {
         release();
         status = newStatus;
         errorString = null;
-        task = new BdAsyncTask<String, Integer, Boolean>() {
-            @Override
-            protected Boolean loadInBackground(String... params) {
-                work.run();
-                if (request != null && !request.isRequestSuccess()) {
-                    errorString = request.getErrorString();
-                }
-                return errorString == null;
-            }
-
-            @Override
-            protected void showResult(Boolean result) {
-                task = null;
-                status = STATUS_IDLE;
-                if (result && onSuccess != null) {
-                    onSuccess.run();
-                }
-                if (listener != null) {
-                    listener.onDataLoaded(result);
-                }
-            }
-        };
+        task = new ModelTask(this, job);
         task.execute();
+    }
+
+    /**
+     * The job's requests and database changes; false when a request failed.
+     */
+    @Override
+    public boolean work(int job) {
+        if (job == JOB_SYNC) {
+            for (MarkData mark : jobMarks) {
+                HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/c/post/addstore");
+                request.addParam("tid", mark.getThreadId());
+                request.addParam("pid", mark.getPostId());
+                if (!send(request)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        if (job == JOB_DELETE) {
+            HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/c/post/rmstore");
+            request.addParam("tid", deleted.getThreadId());
+            if (!send(request)) {
+                return false;
+            }
+            DatabaseService.deleteMark(deleted.getThreadId());
+            return true;
+        }
+        HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/f/post/threadstore");
+        try {
+            JSONArray list = new JSONObject(request.request()).getJSONArray("store_thread");
+            for (int i = list.length() - 1; i >= 0; i--) {
+                JSONObject item = list.getJSONObject(i);
+                MarkData mark = new MarkData(item.getString("tid"), item.getString("pid"), item.getString("title"),
+                        item.getString("author"));
+                jobMarks.add(0, mark);
+                DatabaseService.saveMark(mark);
+            }
+        } catch (Exception ex) {
+            jobMarks.clear();
+        }
+        return check(request);
+    }
+
+    private boolean send(HttpRequest request) {
+        request.request();
+        return check(request);
+    }
+
+    private boolean check(HttpRequest request) {
+        if (!request.isRequestSuccess()) {
+            errorString = request.getErrorString();
+        }
+        return errorString == null;
+    }
+
+    /**
+     * A loaded or deleted bookmark changes the list, then the listener is told.
+     */
+    @Override
+    public void done(int job, boolean result) {
+        task = null;
+        status = STATUS_IDLE;
+        if (result && job == JOB_LOAD) {
+            marks = jobMarks;
+            TiebaApplication.getSettings().edit().putInt("mark_sync_" + TiebaApplication.getCurrentAccount(), 0).commit();
+        } else if (result && job == JOB_DELETE) {
+            marks.remove(deleted);
+        }
+        if (listener != null) {
+            listener.onDataLoaded(result);
+        }
     }
 
     public void release() {

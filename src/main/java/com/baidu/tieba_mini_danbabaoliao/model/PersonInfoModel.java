@@ -3,7 +3,6 @@ package com.baidu.tieba_mini_danbabaoliao.model;
 import android.content.Context;
 
 import com.baidu.adp.base.LoadDataCallback;
-import com.baidu.adp.lib.asyncTask.BdAsyncTask;
 import com.baidu.tieba_mini_danbabaoliao.TiebaApplication;
 import com.baidu.tieba_mini_danbabaoliao.data.Config;
 import com.baidu.tieba_mini_danbabaoliao.data.UserData;
@@ -17,7 +16,7 @@ import org.json.JSONObject;
  * 个人主页数据: the user shown, the viewer's new-message counts and the page's kind. Loads run in
  * mode 1 (refresh) or 2 (first load), a follow change in mode 3; the callback gets a Boolean.
  */
-public class PersonInfoModel {
+public class PersonInfoModel implements ModelJob {
     private final String userId;
     private final String userName;
     private final boolean isSelf;
@@ -30,7 +29,10 @@ public class PersonInfoModel {
     private final ImageLoader imageLoader;
     private int loadDataMode = 0;
     private LoadDataCallback callback = null;
-    private BdAsyncTask<String, Integer, Boolean> task = null;
+    private ModelTask task = null;
+    private HttpRequest request = null;
+    private UserData loaded = null;
+    private boolean follow = false;
 
     /**
      * @param userId the user shown, null when nobody is logged in
@@ -122,44 +124,9 @@ public class PersonInfoModel {
     public void loadData(int mode) {
         cancel();
         loadDataMode = mode;
-        final HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/u/user/profile");
+        request = new HttpRequest(Config.SERVER_ADDRESS + "c/u/user/profile");
         request.addParam("uid", userId);
-        start(new BdAsyncTask<String, Integer, Boolean>() {
-            private UserData loaded = null;
-
-            @Override
-            protected Boolean loadInBackground(String... params) {
-                String json = request.request();
-                if (request.isRequestSuccess()) {
-                    DatabaseService.cacheProfile(userId, json);
-                } else if (!request.isNetOk()) {
-                    json = DatabaseService.getProfileCache(userId);
-                }
-                if (json == null) {
-                    return false;
-                }
-                try {
-                    JSONObject answer = new JSONObject(json);
-                    if (answer.optInt("error_code") != 0) {
-                        return false;
-                    }
-                    loaded = new UserData();
-                    loaded.parseJson(answer.getJSONObject("user"));
-                    return true;
-                } catch (Exception ex) {
-                    return false;
-                }
-            }
-
-            @Override
-            protected void showResult(Boolean result) {
-                errorString = request.isRequestSuccess() ? null : request.getErrorString();
-                if (result) {
-                    userData = loaded;
-                }
-                finish(result);
-            }
-        });
+        start(mode);
     }
 
     /**
@@ -171,30 +138,61 @@ public class PersonInfoModel {
         }
         cancel();
         loadDataMode = 3;
-        final boolean follow = userData.getHave_attention() != 1;
-        final HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + (follow ? "c/c/user/follow" : "c/c/user/unfollow"));
+        follow = userData.getHave_attention() != 1;
+        request = new HttpRequest(Config.SERVER_ADDRESS + (follow ? "c/c/user/follow" : "c/c/user/unfollow"));
         request.addParam("uid", userId);
-        start(new BdAsyncTask<String, Integer, Boolean>() {
-            @Override
-            protected Boolean loadInBackground(String... params) {
-                request.request();
-                return request.isRequestSuccess();
-            }
-
-            @Override
-            protected void showResult(Boolean result) {
-                errorString = request.getErrorString();
-                if (result) {
-                    userData.setHave_attention(follow ? 1 : 0);
-                }
-                finish(result);
-            }
-        });
+        start(3);
     }
 
-    private void start(BdAsyncTask<String, Integer, Boolean> newTask) {
-        task = newTask;
+    private void start(int mode) {
+        task = new ModelTask(this, mode);
         task.execute();
+    }
+
+    /**
+     * Sends the follow change (mode 3), or loads the profile.
+     */
+    @Override
+    public boolean work(int mode) {
+        String json = request.request();
+        if (mode == 3) {
+            return request.isRequestSuccess();
+        }
+        if (request.isRequestSuccess()) {
+            DatabaseService.cacheProfile(userId, json);
+        } else if (!request.isNetOk()) {
+            json = DatabaseService.getProfileCache(userId);
+        }
+        if (json == null) {
+            return false;
+        }
+        try {
+            JSONObject answer = new JSONObject(json);
+            if (answer.optInt("error_code") != 0) {
+                return false;
+            }
+            loaded = new UserData();
+            loaded.parseJson(answer.getJSONObject("user"));
+            return true;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    @Override
+    public void done(int mode, boolean result) {
+        if (mode == 3) {
+            errorString = request.getErrorString();
+            if (result) {
+                userData.setHave_attention(follow ? 1 : 0);
+            }
+        } else {
+            errorString = request.isRequestSuccess() ? null : request.getErrorString();
+            if (result) {
+                userData = loaded;
+            }
+        }
+        finish(result);
     }
 
     private void finish(Boolean result) {

@@ -73,15 +73,7 @@ public class ImageActivity extends BaseActivity {
             registerReceiver(dataReceiver, new IntentFilter(ACTION_IMAGE_DATA));
         } else {
             imageModel = new ImageModel(getIntent().getStringExtra("tid"), getIntent().getStringExtra("next_id"),
-                    new ImageModel.Listener() {
-                        @Override
-                        public void onImagesLoaded(ArrayList<String> urls, int total) {
-                            imageUrls.addAll(urls);
-                            imageCount = total;
-                            multiImageView.setUrlData(imageUrls);
-                            updateTitle();
-                        }
-                    });
+                    new MoreImagesCallback(this));
         }
         updateTitle();
     }

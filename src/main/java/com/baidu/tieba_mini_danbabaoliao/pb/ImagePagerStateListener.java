@@ -27,7 +27,7 @@ class ImagePagerStateListener implements PageStateListener
         else if (n == 0) {
             // Assumes imageModel is non-null here, although ImagePageChangeListener checks it for
             // null.
-            this.activity.imageModel.loadNext();
+            this.activity.imageModel.loadMore();
         }
     }
 }

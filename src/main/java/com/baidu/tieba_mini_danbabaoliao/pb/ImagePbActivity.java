@@ -1,11 +1,8 @@
 package com.baidu.tieba_mini_danbabaoliao.pb;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,36 +11,29 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.InputFilter;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.asyncTask.BdAsyncTask;
-import com.baidu.tbadk.emoticon.EmoticonRegistry;
+import com.baidu.tieba_mini_danbabaoliao.BaseActivity;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.data.Config;
+import com.baidu.tieba_mini_danbabaoliao.model.ImagePageTask;
 import com.baidu.tieba_mini_danbabaoliao.model.ImagePbModel;
 import com.baidu.tieba_mini_danbabaoliao.util.HttpRequest;
+import com.baidu.tieba_mini_danbabaoliao.util.RequestTask;
 import com.baidu.tieba_mini_danbabaoliao.view.KeyboardEventLayout;
 import com.baidu.tieba_mini_danbabaoliao.view.KeyboardStateListener;
-
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 
 /**
  * 图片帖: a thread's images page by page, with a reply bar and its emoticon panel.
  */
-public class ImagePbActivity extends Activity {
+public class ImagePbActivity extends BaseActivity {
     /** The viewer's page changes: index, or -1 with the pager's state. */
     static final String ACTION_PAGE_CHANGED = "com.baidu.tieba_mini_danbabaoliao.broadcast.imagepb.pagechanged";
 
-    BdAsyncTask<String, Integer, Boolean> sendTask = null;
-    BdAsyncTask<String, Integer, JSONObject> loadDataTask = null;
+    RequestTask sendTask = null;
+    ImagePageTask loadDataTask = null;
     View facePanel = null;
     EditText replyEdit = null;
     View faceButton = null;
@@ -61,24 +51,12 @@ public class ImagePbActivity extends Activity {
     KeyboardEventLayout rootLayout = null;
     KeyboardStateListener keyboardStateListener = null;
 
-    private String threadId = null;
-    private final Handler handler = new Handler();
-    private ProgressDialog progressDialog = null;
-    private boolean viewerOpen = false;
+    final Handler handler = new Handler();
+    boolean viewerOpen = false;
 
-    /** Follows the viewer's pages, and gives it more images at its end. */
-    private final BroadcastReceiver pageReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            int index = intent.getIntExtra("index", -1);
-            if (index >= 0) {
-                imageContainer.setCurrentItem(index, false);
-            } else if (intent.getIntExtra("state", -1) == ViewPager.SCROLL_STATE_IDLE
-                    && imagePbModel.getNextId() != null && loadDataTask == null) {
-                loadData(imagePbModel.getNextId(), 0, 10, false);
-            }
-        }
-    };
+    private String threadId = null;
+    private ProgressDialog progressDialog = null;
+    private final ImagePageReceiver pageReceiver = new ImagePageReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,15 +65,7 @@ public class ImagePbActivity extends Activity {
         threadId = getIntent().getStringExtra("thread_id");
         threadTitle = getIntent().getStringExtra("title");
         rootLayout = (KeyboardEventLayout) findViewById(R.id.root);
-        keyboardStateListener = new KeyboardStateListener() {
-            @Override
-            public void onKeyboardStateChanged(int type) {
-                // the keyboard opening closes the emoticon panel
-                if (type == 0) {
-                    facePanel.setVisibility(View.GONE);
-                }
-            }
-        };
+        keyboardStateListener = new FacePanelCloser(this);
         rootLayout.setOnKeyStateChangedListener(keyboardStateListener);
         titleBar = findViewById(R.id.title_bar);
         findViewById(R.id.back).setOnClickListener(new FinishClickListener(this));
@@ -112,64 +82,19 @@ public class ImagePbActivity extends Activity {
         replyEdit.setOnTouchListener(new HideKeyboardTouchListener(this));
         faceButton = findViewById(R.id.face);
         faceButton.setOnClickListener(new ToggleKeyboardClickListener(this, handler, new ShowKeyboardRunnable(this)));
-        findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                sendReply();
-            }
-        });
-        initFacePanel();
+        findViewById(R.id.send).setOnClickListener(this);
+        FaceAdapter faces = new FaceAdapter(this);
+        GridView grid = (GridView) findViewById(R.id.face_panel);
+        grid.setAdapter(faces);
+        grid.setOnItemClickListener(faces);
+        facePanel = grid;
         imageManager = new ImagePbAdapter(this);
         imageManager.setPagingListener(new ImagePagingListener(this));
         imageContainer = (ViewPager) findViewById(R.id.image_container);
         imageContainer.setAdapter(imageManager);
-        imageContainer.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                currentPosition = position;
-                handler.post(new ImageLoadRunnable(ImagePbActivity.this));
-            }
-        });
+        imageContainer.setOnPageChangeListener(new ImagePbPageListener(this));
         registerReceiver(pageReceiver, new IntentFilter(ACTION_PAGE_CHANGED));
         refresh();
-    }
-
-    /**
-     * 表情面板: tapping an emoticon writes its name into the reply.
-     */
-    private void initFacePanel() {
-        final ArrayList<String> names = EmoticonRegistry.getInstance().getNames();
-        GridView grid = (GridView) findViewById(R.id.face_panel);
-        grid.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return names.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return names.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView view = new ImageView(ImagePbActivity.this);
-                view.setImageResource(EmoticonRegistry.getInstance().getResourceId(names.get(position)));
-                return view;
-            }
-        });
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                replyEdit.getText().insert(replyEdit.getSelectionStart(), "[" + names.get(position) + "]");
-            }
-        });
-        facePanel = grid;
     }
 
     @Override
@@ -202,38 +127,17 @@ public class ImagePbActivity extends Activity {
     /**
      * Loads count images starting at nextId (null: the first); refresh starts the list again.
      */
-    void loadData(String nextId, int direction, int count, final boolean refresh) {
-        final HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/f/pb/picpage");
-        request.addParam("tid", threadId);
-        if (nextId != null) {
-            request.addParam("next", nextId);
-        }
-        request.addParam("rn", String.valueOf(count));
-        loadDataTask = new BdAsyncTask<String, Integer, JSONObject>() {
-            @Override
-            protected JSONObject loadInBackground(String... params) {
-                return request.requestJson();
-            }
-
-            @Override
-            protected void showResult(JSONObject result) {
-                loadDataTask = null;
-                if (result == null) {
-                    showToast(request.getErrorString());
-                    return;
-                }
-                imagePbModel.addPage(result, refresh);
-                threadTitle = imagePbModel.getTitle();
-                ((TextView) findViewById(R.id.title_text)).setText(threadTitle);
-                imageManager.notifyDataSetChanged();
-                handler.post(new ImageLoadRunnable(ImagePbActivity.this));
-                if (viewerOpen) {
-                    sendBroadcast(new Intent(ImageActivity.ACTION_IMAGE_DATA).putStringArrayListExtra("url", imagePbModel.getUrls())
-                            .putExtra("count", imagePbModel.getTotalCount()).putExtra("index", -1));
-                }
-            }
-        };
+    void loadData(String nextId, int direction, int count, boolean refresh) {
+        loadDataTask = new ImagePageTask(threadId, nextId, count, new ImagePbLoadCallback(this, refresh));
         loadDataTask.execute();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.send) {
+            sendReply();
+        }
+        super.onClick(v);
     }
 
     void refresh() {
@@ -290,59 +194,24 @@ public class ImagePbActivity extends Activity {
         }
     }
 
-    private void showToast(String text) {
-        android.widget.Toast.makeText(this, text, android.widget.Toast.LENGTH_SHORT).show();
-    }
-
     /**
      * 发送回复, with a progress that cancels the send; its negative button closes the bar.
      */
     private void sendReply() {
-        final String text = replyEdit.getText().toString().trim();
+        String text = replyEdit.getText().toString().trim();
         if (text.length() == 0 || sendTask != null) {
             return;
         }
-        final HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/c/post/reply");
+        HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/c/post/reply");
         request.addParam("tid", threadId);
         request.addParam("content", text);
-        final ImageDialogListener dialogListener = new ImageDialogListener(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.sending));
         progressDialog.setOnCancelListener(new DialogCancelListener(this));
-        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.hide), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialogListener.onButtonClicked(which);
-            }
-        });
+        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.hide),
+                new DialogButtonForwarder(new ImageDialogListener(this)));
         progressDialog.show();
-        sendTask = new BdAsyncTask<String, Integer, Boolean>() {
-            @Override
-            protected Boolean loadInBackground(String... params) {
-                request.request();
-                return request.isRequestSuccess();
-            }
-
-            @Override
-            protected void showResult(Boolean result) {
-                sendTask = null;
-                dismissProgress();
-                if (result) {
-                    replyEdit.setText("");
-                    showReplyBar(false);
-                    showToast(getString(R.string.success));
-                } else {
-                    showToast(request.getErrorString());
-                }
-            }
-
-            @Override
-            public void cancel() {
-                request.cancelRequest();
-                sendTask = null;
-                super.cancel(true);
-            }
-        };
+        sendTask = new RequestTask(this, request, new ReplySentCallback(this));
         sendTask.execute();
     }
 }

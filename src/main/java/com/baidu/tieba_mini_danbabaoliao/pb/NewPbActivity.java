@@ -5,9 +5,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -16,25 +14,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.asyncTask.BdAsyncTask;
-import com.baidu.adp.lib.pool.ObjectPool;
-import com.baidu.adp.widget.image.LoadedImage;
-import com.baidu.tbadk.image.ImageLoadListener;
-import com.baidu.tbadk.widget.richText.RichTextHost;
-import com.baidu.tbadk.widget.richText.RichTextImageListener;
 import com.baidu.tbadk.widget.richText.RichTextElement;
-import com.baidu.tieba_mini_danbabaoliao.BaseActivity;
+import com.baidu.tieba_mini_danbabaoliao.RichTextHostActivity;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.data.Config;
 import com.baidu.tieba_mini_danbabaoliao.data.MarkData;
 import com.baidu.tieba_mini_danbabaoliao.data.PbData;
 import com.baidu.tieba_mini_danbabaoliao.data.PostData;
-import com.baidu.tieba_mini_danbabaoliao.person.PersonInfoActivity;
-import com.baidu.tieba_mini_danbabaoliao.util.DatabaseService;
 import com.baidu.tieba_mini_danbabaoliao.util.HttpRequest;
 import com.baidu.tieba_mini_danbabaoliao.view.HeadImageView;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -42,7 +30,7 @@ import java.util.ArrayList;
  * 帖子页: a thread's posts with their sub-posts; reply, copy, delete and manage them, and keep a
  * bookmark in the thread.
  */
-public class NewPbActivity extends BaseActivity implements View.OnLongClickListener, RichTextHost {
+public class NewPbActivity extends RichTextHostActivity implements View.OnLongClickListener {
     String threadId = null;
     private String postId = null;
     private MarkData mark = null;
@@ -52,7 +40,7 @@ public class NewPbActivity extends BaseActivity implements View.OnLongClickListe
     private View progress = null;
     private TextView titleText = null;
     private Button markButton = null;
-    private PbController controller = null;
+    PbController controller = null;
 
     /**
      * Opens the thread of the bookmark at its post; the result (request 1700001) is the updated
@@ -61,7 +49,6 @@ public class NewPbActivity extends BaseActivity implements View.OnLongClickListe
     public static void start(Activity activity, MarkData mark, String from) {
         Intent intent = new Intent(activity, NewPbActivity.class);
         intent.putExtra("mark", mark);
-        intent.putExtra("from", from);
         activity.startActivityForResult(intent, 1700001);
     }
 
@@ -83,12 +70,7 @@ public class NewPbActivity extends BaseActivity implements View.OnLongClickListe
         adapter.setReplyClickListener(this);
         adapter.setLongClickListener(this);
         adapter.setManageClickListener(this);
-        adapter.setImageClickListener(new RichTextImageListener() {
-            @Override
-            public void onClick(View v, String src, int index) {
-                openImages(src);
-            }
-        });
+        adapter.setImageClickListener(new PbImageClickListener(this));
         listView = (ListView) findViewById(R.id.list);
         listView.setAdapter(adapter);
         load();
@@ -99,41 +81,31 @@ public class NewPbActivity extends BaseActivity implements View.OnLongClickListe
      */
     void load() {
         progress.setVisibility(View.VISIBLE);
-        final HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/f/pb/page");
+        HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/f/pb/page");
         request.addParam("tid", threadId);
-        new BdAsyncTask<String, Integer, PbData>() {
-            @Override
-            protected PbData loadInBackground(String... params) {
-                String json = request.request();
-                try {
-                    PbData data = new PbData();
-                    data.parseJson(new JSONObject(json));
-                    return request.isRequestSuccess() ? data : null;
-                } catch (Exception ex) {
-                    return null;
-                }
-            }
+        new PbLoadTask(this, request).execute();
+    }
 
-            @Override
-            protected void showResult(PbData result) {
-                progress.setVisibility(View.GONE);
-                if (result == null) {
-                    showToast(request.getErrorString());
-                    return;
-                }
-                pbData = result;
-                titleText.setText(result.getThread().getTitle());
-                markButton.setText(result.isCollected() ? R.string.mark_remove : R.string.mark_add);
-                adapter.setThreadData(result);
-                adapter.notifyDataSetChanged();
-                loadPortraits(result.getPostList());
-                for (int i = 0; postId != null && i < result.getPostList().size(); i++) {
-                    if (postId.equals(result.getPostList().get(i).getId())) {
-                        listView.setSelection(i);
-                    }
-                }
+    /**
+     * Shows the loaded thread; null shows the error.
+     */
+    void showThread(PbData result, String error) {
+        progress.setVisibility(View.GONE);
+        if (result == null) {
+            showToast(error);
+            return;
+        }
+        pbData = result;
+        titleText.setText(result.getThread().getTitle());
+        markButton.setText(result.isCollected() ? R.string.mark_remove : R.string.mark_add);
+        adapter.setThreadData(result);
+        adapter.notifyDataSetChanged();
+        loadPortraits(result.getPostList());
+        for (int i = 0; postId != null && i < result.getPostList().size(); i++) {
+            if (postId.equals(result.getPostList().get(i).getId())) {
+                listView.setSelection(i);
             }
-        }.execute();
+        }
     }
 
     /**
@@ -141,14 +113,7 @@ public class NewPbActivity extends BaseActivity implements View.OnLongClickListe
      */
     private void loadPortraits(ArrayList<PostData> posts) {
         for (PostData post : posts) {
-            adapter.getImageLoader().loadImage(post.getAuthor().getPortrait(), new ImageLoadListener() {
-                @Override
-                public void onImageLoaded(LoadedImage image, String url, boolean isInCache) {
-                    if (image != null && !isInCache) {
-                        adapter.notifyDataSetChanged();
-                    }
-                }
-            });
+            adapter.getImageLoader().loadImage(post.getAuthor().getPortrait(), new PortraitLoadListener(adapter));
             if (post.getSubPostList() != null) {
                 loadPortraits(post.getSubPostList());
             }
@@ -191,22 +156,12 @@ public class NewPbActivity extends BaseActivity implements View.OnLongClickListe
     /**
      * 回复: the reply goes to the floor of the post.
      */
-    private void showReplyDialog(final PostData floor) {
-        final EditText input = new EditText(this);
+    private void showReplyDialog(PostData floor) {
+        EditText input = new EditText(this);
         input.setId(R.id.reply_content);
         new AlertDialog.Builder(this).setTitle(R.string.reply).setView(input)
-                .setPositiveButton(R.string.send, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String text = input.getText().toString().trim();
-                        if (text.length() > 0) {
-                            HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/c/post/reply");
-                            request.addParam("pid", floor.getId());
-                            request.addParam("content", text);
-                            send(request, false, null);
-                        }
-                    }
-                }).setNegativeButton(R.string.cancel, null).show();
+                .setPositiveButton(R.string.send, new ReplyDialogListener(this, input, floor))
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     /**
@@ -231,39 +186,10 @@ public class NewPbActivity extends BaseActivity implements View.OnLongClickListe
             request = new HttpRequest(Config.SERVER_ADDRESS + "c/c/post/addstore");
             request.addParam("pid", post.getId());
         }
-        send(request, newMark == null, newMark);
+        controller.send(request, true, newMark == null, newMark);
     }
 
-    /**
-     * Sends a change of the thread, then loads it again; a bookmark change also sets the result.
-     */
-    private void send(final HttpRequest request, final boolean markRemoval, final MarkData newMark) {
-        request.addParam("tid", threadId);
-        new BdAsyncTask<String, Integer, String>() {
-            @Override
-            protected String loadInBackground(String... params) {
-                return request.request();
-            }
-
-            @Override
-            protected void showResult(String result) {
-                if (!request.isRequestSuccess()) {
-                    showToast(request.getErrorString());
-                    return;
-                }
-                if (newMark != null) {
-                    DatabaseService.saveMark(newMark);
-                    setResult(RESULT_OK, new Intent().putExtra("mark", newMark));
-                } else if (markRemoval) {
-                    DatabaseService.deleteMark(threadId);
-                    setResult(1);
-                }
-                load();
-            }
-        }.execute();
-    }
-
-    private void openImages(String src) {
+    void openImages(String src) {
         ArrayList<String> urls = new ArrayList<String>();
         for (PostData post : pbData.getPostList()) {
             for (RichTextElement element : post.getContent().getElements()) {
@@ -279,31 +205,6 @@ public class NewPbActivity extends BaseActivity implements View.OnLongClickListe
     }
 
     @Override
-    public void openLink(Context context, String link) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-    }
-
-    @Override
-    public void openUser(Context context, String userId) {
-        if (userId != null) {
-            PersonInfoActivity.start(this, userId, null);
-        }
-    }
-
-    @Override
-    public void openVideo(Context context, String url) {
-        openLink(context, url);
-    }
-
-    @Override
-    public void openPost(Context context, String postId) {
-    }
-
-    @Override
-    public void openTopic(Context context, String topicName) {
-    }
-
-    @Override
     public int getCount() {
         return adapter.getCount();
     }
@@ -311,15 +212,5 @@ public class NewPbActivity extends BaseActivity implements View.OnLongClickListe
     @Override
     public ListView getListView() {
         return listView;
-    }
-
-    @Override
-    public ObjectPool getImagePool() {
-        return null;
-    }
-
-    @Override
-    public ObjectPool getTextPool() {
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.tieba_mini_danbabaoliao.pb;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.baidu.tieba_mini_danbabaoliao.write.ForumWriteLauncher;
@@ -7,11 +8,11 @@ import com.baidu.tieba_mini_danbabaoliao.write.ForumWriteLauncher;
 /**
  * Choice 0 takes a photo; any other choice picks one from storage.
  */
-class WriteChoiceListener implements DialogInterface.OnClickListener
+public class WriteChoiceListener implements DialogInterface.OnClickListener
 {
-    final ImagePbActivity activity;
+    final Activity activity;
     
-    WriteChoiceListener(final ImagePbActivity activity) {
+    public WriteChoiceListener(final Activity activity) {
         this.activity = activity;
     }
     

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.baidu.tieba_mini_danbabaoliao.pb.NewPbActivity;
+
 import org.json.JSONObject;
 
 /**
@@ -20,8 +22,7 @@ class AllPostItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         JSONObject post = (JSONObject) activity.postAdapter.getItem(position);
         if (post != null) {
-            Intent intent = new Intent();
-            intent.setClassName(activity, activity.getPackageName() + ".pb.NewPbActivity");
+            Intent intent = new Intent(activity, NewPbActivity.class);
             intent.putExtra("thread_id", post.optString("thread_id"));
             intent.putExtra("post_id", post.optString("post_id"));
             activity.startActivity(intent);

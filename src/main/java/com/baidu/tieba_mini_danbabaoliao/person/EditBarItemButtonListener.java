@@ -2,17 +2,19 @@ package com.baidu.tieba_mini_danbabaoliao.person;
 
 import android.view.View;
 
-import com.baidu.adp.lib.asyncTask.BdAsyncTask;
+import com.baidu.adp.base.LoadDataCallback;
 import com.baidu.tieba_mini_danbabaoliao.data.Config;
 import com.baidu.tieba_mini_danbabaoliao.util.HttpRequest;
+import com.baidu.tieba_mini_danbabaoliao.util.RequestTask;
 
 import org.json.JSONObject;
 
 /**
  * 删除: stops liking the row's forum on the server, then drops the row.
  */
-class EditBarItemButtonListener implements View.OnClickListener {
+class EditBarItemButtonListener extends LoadDataCallback implements View.OnClickListener {
     final EditBarActivity activity;
+    private JSONObject bar = null;
 
     EditBarItemButtonListener(EditBarActivity activity) {
         this.activity = activity;
@@ -21,27 +23,20 @@ class EditBarItemButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.selectedIndex = (Integer) v.getTag();
-        final JSONObject bar = activity.barModel.getBars().get(activity.selectedIndex);
-        final HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/c/forum/unlike");
+        bar = activity.barModel.getBars().get(activity.selectedIndex);
+        HttpRequest request = new HttpRequest(Config.SERVER_ADDRESS + "c/c/forum/unlike");
         request.addParam("fid", bar.optString("id"));
         activity.progressBar.setVisibility(View.VISIBLE);
-        new BdAsyncTask<String, Integer, String>() {
-            @Override
-            protected String loadInBackground(String... params) {
-                return request.request();
-            }
+        new RequestTask(activity, request, this).execute();
+    }
 
-            @Override
-            protected void showResult(String result) {
-                activity.progressBar.setVisibility(View.GONE);
-                if (request.isRequestSuccess()) {
-                    activity.barModel.getBars().remove(bar);
-                    activity.updateEditVisibility();
-                    activity.barAdapter.notifyDataSetChanged();
-                } else {
-                    activity.showToast(request.getErrorString());
-                }
-            }
-        }.execute();
+    @Override
+    public void onDataLoaded(Object success) {
+        activity.progressBar.setVisibility(View.GONE);
+        if ((Boolean) success) {
+            activity.barModel.getBars().remove(bar);
+            activity.updateEditVisibility();
+            activity.barAdapter.notifyDataSetChanged();
+        }
     }
 }

@@ -177,7 +177,7 @@ public class EditHeadActivity extends BaseActivity {
 	}
 
 	/**
-	 * 显示编辑的图片, in place of the one before
+	 * 显示编辑的图片
 	 */
 	void showHeadBitmap(Bitmap bitmap) {
 		if (bitmap == null) {

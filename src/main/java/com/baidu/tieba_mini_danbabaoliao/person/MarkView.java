@@ -1,8 +1,6 @@
 package com.baidu.tieba_mini_danbabaoliao.person;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,44 +18,17 @@ import java.util.ArrayList;
  * 收藏页面视图: the bookmark list, with delete buttons in edit mode.
  */
 class MarkView extends BaseView {
-    private final EditMarkActivity activity;
+    final EditMarkActivity activity;
+    ArrayList<MarkData> marks = new ArrayList<MarkData>();
+    boolean editMode = false;
+    EditMarkViewListener listener = null;
     private final ImageView backButton;
     private final Button editButton;
     private final TextView statusText;
     private final View progress;
     private final ListView listView;
-    private ArrayList<MarkData> marks = new ArrayList<MarkData>();
-    private boolean editMode = false;
-    private EditMarkViewListener listener = null;
 
-    private final BaseAdapter adapter = new BaseAdapter() {
-        @Override
-        public int getCount() {
-            return marks.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return marks.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView != null ? convertView : activity.getLayoutInflater().inflate(R.layout.edit_mark_item, null);
-            ((TextView) view.findViewById(R.id.mark_title)).setText(marks.get(position).getTitle());
-            ((TextView) view.findViewById(R.id.mark_author)).setText(marks.get(position).getAuthorName());
-            View delete = view.findViewById(R.id.delete_mark);
-            delete.setTag(Integer.valueOf(position));
-            delete.setOnClickListener(listener);
-            delete.setVisibility(editMode ? View.VISIBLE : View.GONE);
-            return view;
-        }
-    };
+    private final MarkAdapter adapter = new MarkAdapter(this);
 
     MarkView(EditMarkActivity activity) {
         super(activity);

@@ -15,6 +15,7 @@ import com.baidu.tieba_mini_danbabaoliao.BaseActivity;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.data.UserData;
 import com.baidu.tieba_mini_danbabaoliao.model.PersonChangeModel;
+import com.baidu.tieba_mini_danbabaoliao.pb.WriteChoiceListener;
 import com.baidu.tieba_mini_danbabaoliao.write.ForumWriteLauncher;
 
 /**
@@ -59,14 +60,7 @@ public class PersonChangeActivity extends BaseActivity {
         findViewById(R.id.back).setOnClickListener(this);
         saveButton.setOnClickListener(this);
         headImage.setOnClickListener(this);
-        saveCancelListener = new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                if (saveTask != null) {
-                    saveTask.cancel();
-                }
-            }
-        };
+        saveCancelListener = new SaveCancelListener(this);
         loadHeadImage();
     }
 
@@ -104,16 +98,7 @@ public class PersonChangeActivity extends BaseActivity {
             saveTask.execute();
         } else if (v == headImage) {
             new AlertDialog.Builder(this).setItems(new String[] { getString(R.string.take_photo), getString(R.string.pick_photo) },
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            if (which == 0) {
-                                ForumWriteLauncher.takePhoto(PersonChangeActivity.this);
-                            } else {
-                                ForumWriteLauncher.pickPhoto(PersonChangeActivity.this);
-                            }
-                        }
-                    }).show();
+                    new WriteChoiceListener(this)).show();
         }
         super.onClick(v);
     }

@@ -22,18 +22,7 @@ public class DatabaseService {
         // The database belongs to the running application.
         if (helper == null || owner != TiebaApplication.getApp()) {
             owner = TiebaApplication.getApp();
-            helper = new SQLiteOpenHelper(TiebaApplication.getApp(), "tieba.db", null, 1) {
-                @Override
-                public void onCreate(SQLiteDatabase db) {
-                    db.execSQL("CREATE TABLE profile_cache (uid TEXT PRIMARY KEY, json TEXT)");
-                    db.execSQL("CREATE TABLE mark (account TEXT, tid TEXT, pid TEXT, title TEXT, author TEXT,"
-                            + " host_mode INTEGER, sequence INTEGER, time INTEGER, PRIMARY KEY (account, tid))");
-                }
-
-                @Override
-                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                }
-            };
+            helper = new DatabaseHelper(TiebaApplication.getApp());
         }
         return helper.getWritableDatabase();
     }

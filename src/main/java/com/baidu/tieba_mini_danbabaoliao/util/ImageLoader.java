@@ -1,21 +1,11 @@
 package com.baidu.tieba_mini_danbabaoliao.util;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import com.baidu.adp.lib.asyncTask.BdAsyncTask;
 import com.baidu.adp.widget.image.LoadedImage;
 import com.baidu.tbadk.image.ImageLoadListener;
-import com.baidu.tieba_mini_danbabaoliao.data.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Loads images from the server in the background into a memory cache that all loaders share.
@@ -24,19 +14,12 @@ import java.util.Map;
 public class ImageLoader {
     private static final int CACHE_SIZE = 64;
 
-    private static final LinkedHashMap<String, LoadedImage> cache = new LinkedHashMap<String, LoadedImage>(16, 0.75f, true) {
-        private static final long serialVersionUID = 1L;
+    static final ImageCache cache = new ImageCache(CACHE_SIZE);
 
-        @Override
-        protected boolean removeEldestEntry(Map.Entry<String, LoadedImage> eldest) {
-            return size() > CACHE_SIZE;
-        }
-    };
-
-    private int maxWidth = 0;
-    private int maxHeight = 0;
-    private boolean fastNetwork = true;
-    private final ArrayList<LoadTask> tasks = new ArrayList<LoadTask>();
+    int maxWidth = 0;
+    int maxHeight = 0;
+    boolean fastNetwork = true;
+    final ArrayList<ImageLoadTask> tasks = new ArrayList<ImageLoadTask>();
 
     public ImageLoader(Context context) {
     }
@@ -75,75 +58,15 @@ public class ImageLoader {
             listener.onImageLoaded(image, url, image != null);
             return;
         }
-        LoadTask task = new LoadTask(url, listener);
+        ImageLoadTask task = new ImageLoadTask(this, url, listener);
         tasks.add(task);
         task.execute();
     }
 
     public void cancelAllRequests() {
-        for (LoadTask task : tasks) {
+        for (ImageLoadTask task : tasks) {
             task.cancel();
         }
         tasks.clear();
-    }
-
-    private class LoadTask extends BdAsyncTask<String, Integer, LoadedImage> {
-        private final String url;
-        private final ImageLoadListener listener;
-
-        LoadTask(String url, ImageLoadListener listener) {
-            this.url = url;
-            this.listener = listener;
-        }
-
-        @Override
-        protected LoadedImage loadInBackground(String... params) {
-            try {
-                String address = url.contains("://") ? url : Config.SERVER_ADDRESS + "img/" + url;
-                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(20000);
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    connection.disconnect();
-                    return null;
-                }
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int count;
-                while ((count = in.read(buffer)) > 0 && !isCancelled()) {
-                    bytes.write(buffer, 0, count);
-                }
-                in.close();
-                connection.disconnect();
-                byte[] data = bytes.toByteArray();
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeByteArray(data, 0, data.length, options);
-                int sample = fastNetwork ? 1 : 2;
-                while ((maxWidth > 0 && options.outWidth / sample > maxWidth)
-                        || (maxHeight > 0 && options.outHeight / sample > maxHeight)) {
-                    sample *= 2;
-                }
-                options = new BitmapFactory.Options();
-                options.inSampleSize = sample;
-                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-                return bitmap == null ? null : new LoadedImage(bitmap, ImageUtils.isGif(data), url);
-            } catch (Exception ex) {
-                LogUtil.error(getClass().getName(), "loadInBackground", ex.toString());
-                return null;
-            }
-        }
-
-        @Override
-        protected void showResult(LoadedImage result) {
-            tasks.remove(this);
-            if (result != null) {
-                synchronized (cache) {
-                    cache.put(url, result);
-                }
-            }
-            listener.onImageLoaded(result, url, false);
-        }
     }
 }

@@ -20,7 +20,7 @@ public class ImageUtil {
      * @return the album folder that images are saved to
      */
     private static File getAlbum() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "tieba");
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "forum");
     }
 
     public static boolean fileExists(String name) {

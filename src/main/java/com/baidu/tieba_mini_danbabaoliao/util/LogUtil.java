@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class LogUtil {
 
-    private static final String TAG = "tieba";
+    private static final String TAG = "forum";
 
     public static void info(String className, String method, String message) {
         Log.i(TAG, className + "." + method + ": " + message);

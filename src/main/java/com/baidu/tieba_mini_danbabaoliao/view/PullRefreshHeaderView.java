@@ -10,11 +10,11 @@ import com.baidu.tieba_mini_danbabaoliao.R;
  */
 public class PullRefreshHeaderView extends HeaderLayout {
 
-	public PullRefreshHeaderView(Context context) {
-		super(context);
-	}
+    public PullRefreshHeaderView(Context context) {
+        super(context);
+    }
 
-	public void changeSkin(int theme) {
-		setBackgroundResource(R.color.pull_header_bg);
-	}
+    public void changeSkin(int theme) {
+        setBackgroundResource(R.color.pull_header_bg);
+    }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -110,7 +109,7 @@ public class ImagePbActivityTest {
         activity.saveButton.performClick();
         standIn.settle();
         assertEquals("Saved to the album", ShadowToast.getTextOfLatestToast());
-        File album = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "tieba");
+        File album = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "forum");
         assertTrue(new File(album, "cat12.jpg").isFile());
 
         activity.multiImageView.findViewWithTag("cat12.png").performClick();

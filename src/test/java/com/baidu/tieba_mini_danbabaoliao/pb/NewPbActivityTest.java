@@ -118,10 +118,8 @@ public class NewPbActivityTest {
         assertEquals(2, DatabaseService.getMarkList().size());
 
         marks.findViewById(R.id.edit).performClick();
-        View delete = new View(marks);
-        delete.setId(R.id.delete_mark);
-        delete.setTag(0);
-        marks.onClick(delete);
+        ListView list = (ListView) marks.findViewById(R.id.list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.delete_mark).performClick();
         standIn.settle();
         assertEquals(1, DatabaseService.getMarkList().size());
         assertEquals(1, standIn.server.store.marks.length());

@@ -42,7 +42,7 @@ public class UserListsTest {
         assertEquals(3, activity.adapter.getCount());
         assertEquals(1, activity.adapter.getItemViewType(2));
 
-        activity.loadNextPage(true);
+        activity.adapter.getView(2, null, activity.listView).performClick();
         standIn.settle();
         assertEquals(3, activity.adapter.getCount());
         assertEquals("dave", ((com.baidu.tieba_mini_danbabaoliao.data.UserData) activity.adapter.getItem(2)).getName());

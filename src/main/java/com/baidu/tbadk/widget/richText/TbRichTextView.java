@@ -4,16 +4,14 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.adp.lib.pool.ObjectFactory;
 import com.baidu.adp.lib.pool.ObjectPool;
 import com.baidu.adp.widget.image.LoadedImage;
-import com.baidu.tbadk.image.ImageLoadListener;
+import com.baidu.tbadk.image.TaggedImageDrawer;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.util.ImageLoader;
 
@@ -49,12 +47,26 @@ public class TbRichTextView extends LinearLayout {
             textViewPool = ((RichTextHost) context).getTextPool();
         }
         if (textViewPool == null) {
-            textViewPool = new ObjectPool(new TextViewPoolFactory(context), 10);
+            textViewPool = createTextPool(context);
         }
         if (imageViewPool == null) {
-            imageViewPool = new ObjectPool(new ImageViewFactory(context), 10);
+            imageViewPool = createImagePool(context);
         }
         setOnHierarchyChangeListener(new ChildViewRecycler(this));
+    }
+
+    /**
+     * @return a pool of text views for the rich texts of one screen
+     */
+    public static ObjectPool createTextPool(Context context) {
+        return new ObjectPool(new TextViewPoolFactory(context), 10);
+    }
+
+    /**
+     * @return a pool of image views for the rich texts of one screen
+     */
+    public static ObjectPool createImagePool(Context context) {
+        return new ObjectPool(new ImageViewPoolFactory(context), 10);
     }
 
     public void setText(TbRichText content) {
@@ -185,67 +197,14 @@ public class TbRichTextView extends LinearLayout {
         if (image != null) {
             image.drawImageTo(view);
         } else {
-            imageLoader.loadImage(payload.getSrc(), new ImageLoadListener() {
-                @Override
-                public void onImageLoaded(LoadedImage loaded, String url, boolean isInCache) {
-                    ImageView target = (ImageView) findViewWithTag(url);
-                    if (loaded != null && target != null) {
-                        loaded.drawImageTo(target);
-                    }
-                }
-            });
+            imageLoader.loadImage(payload.getSrc(), new TaggedImageDrawer(this));
         }
     }
 
-    private void addVideoImage(final String url) {
+    private void addVideoImage(String url) {
         ImageView view = (ImageView) imageViewPool.borrowObject();
         view.setImageResource(videoImageId);
-        view.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (getContext() instanceof RichTextHost) {
-                    ((RichTextHost) getContext()).openVideo(getContext(), url);
-                }
-            }
-        });
+        view.setOnClickListener(new VideoClickListener(this, url));
         addView(view);
-    }
-
-    /**
-     * Makes and clears the image views of the pool.
-     */
-    private static class ImageViewFactory implements ObjectFactory {
-        private final Context context;
-
-        ImageViewFactory(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public Object makeObject() {
-            ImageView view = new ImageView(context);
-            view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            return view;
-        }
-
-        @Override
-        public void destroyObject(Object obj) {
-            passivateObject(obj);
-        }
-
-        @Override
-        public Object activateObject(Object obj) {
-            return obj;
-        }
-
-        @Override
-        public Object passivateObject(Object obj) {
-            ImageView view = (ImageView) obj;
-            view.setImageDrawable(null);
-            view.setBackgroundResource(0);
-            view.setTag(null);
-            view.setOnClickListener(null);
-            return view;
-        }
     }
 }
