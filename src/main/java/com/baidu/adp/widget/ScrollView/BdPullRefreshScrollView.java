@@ -91,17 +91,10 @@ public class BdPullRefreshScrollView extends LinearLayout
 	/**
 	 * The listener is told of a refresh that a pull from the start or from the end began.
 	 */
-	public void setOnPullDownListener(final OnPullListener listener)
+	public void setOnPullDownListener(OnPullListener listener)
 	{
 		onPullListener = listener;
-		onRefreshedListener = new OnRefreshedListener()
-		{
-			@Override
-			public void onRefreshed()
-			{
-				listener.onPull();
-			}
-		};
+		onRefreshedListener = new PullRefreshedListener(listener);
 	}
 
 	public void setCustomHeaderView(LoadingLayout header)
