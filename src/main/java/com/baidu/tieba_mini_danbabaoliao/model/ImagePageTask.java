@@ -35,10 +35,4 @@ public class ImagePageTask extends BdAsyncTask<String, Integer, JSONObject> {
     protected void showResult(JSONObject result) {
         callback.onDataLoaded(result != null ? result : request.getErrorString());
     }
-
-    @Override
-    public void cancel() {
-        request.cancelRequest();
-        super.cancel(true);
-    }
 }
