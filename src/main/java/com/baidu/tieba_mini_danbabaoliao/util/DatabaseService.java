@@ -57,12 +57,12 @@ public class DatabaseService {
     }
 
     /**
-     * @return the current account's bookmarks, the newest first
+     * @return the current account's bookmarks, the newest first; of those saved in the same millisecond, the last saved
      */
     public static ArrayList<MarkData> getMarkList() {
         ArrayList<MarkData> marks = new ArrayList<MarkData>();
         Cursor cursor = getDatabase().query("mark", new String[] { "tid", "pid", "title", "author", "host_mode", "sequence" },
-                "account = ?", new String[] { account() }, null, null, "time DESC");
+                "account = ?", new String[] { account() }, null, null, "time DESC, rowid DESC");
         try {
             while (cursor.moveToNext()) {
                 MarkData mark = new MarkData(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3));
