@@ -166,6 +166,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         // 加载头像
         LoadedImage loadedImage = imageLoader.getCachedImage(photoUrl);
         if (loadedImage != null) {
+            // A recycled row may still carry the url of a load for its earlier message.
+            holder.photo.setTag(null);
             loadedImage.drawImageTo(holder.photo);
         } else {
             // The url is stored as the tag so AvatarImageCallback can find this view once the

@@ -344,9 +344,10 @@ public class ChatView extends BaseView {
      * @param position
      */
     public void scrollToPosition(int position) {
-        // The position includes the header rows, so the header count is subtracted before
-        // selecting the row. For example, position 5 with 1 header selects row 4.
-        int offset = position - ((HeaderViewListAdapter) listView.getAdapter()).getHeadersCount();
+        // The position is a message row, while the list's positions include the header rows, so
+        // the header count is added before selecting it. For example, row 5 with 1 header
+        // selects list position 6.
+        int offset = position + ((HeaderViewListAdapter) listView.getAdapter()).getHeadersCount();
         listView.setSelection(offset);
     }
 

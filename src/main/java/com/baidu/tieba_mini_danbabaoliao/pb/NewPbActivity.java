@@ -113,7 +113,9 @@ public class NewPbActivity extends RichTextHostActivity implements View.OnLongCl
      */
     private void loadPortraits(ArrayList<PostData> posts) {
         for (PostData post : posts) {
-            adapter.getImageLoader().loadImage(post.getAuthor().getPortrait(), new PortraitLoadListener(adapter));
+            if (post.getAuthor() != null) {
+                adapter.getImageLoader().loadImage(post.getAuthor().getPortrait(), new PortraitLoadListener(adapter));
+            }
             if (post.getSubPostList() != null) {
                 loadPortraits(post.getSubPostList());
             }

@@ -323,7 +323,7 @@ public class PbListAdapter extends BaseAdapter {
             if (subAdapter == null) {
                 subAdapter = new SubPostAdapter(context, userClickListener);
                 subAdapter.setManageClickListener(manageClickListener);
-                String tid = threadData.getThread().getAuthor().getId();
+                String tid = hostId;
                 boolean isAuthorView = (tid != null && tid.equals(TiebaApplication.getCurrentAccount()));
                 subAdapter.setUserIdentity(threadData.getUserIdentity(), isAuthorView);
                 subAdapter.setShowAvatar(showHeadImage);
@@ -443,7 +443,7 @@ public class PbListAdapter extends BaseAdapter {
         } else {
             // Without a role, the thread author may delete any post, and other users may delete
             // only their own posts.
-            String uid = threadData.getThread().getAuthor().getId();
+            String uid = hostId;
             if (uid != null && uid.equals(TiebaApplication.getCurrentAccount())) {
                 isShowButton = true;
             } else {

@@ -190,8 +190,8 @@ public class SubPostAdapter extends BaseAdapter {
         holder.content.setText(pd.getContent());
         holder.time.setText(DateFormatUtil.formatPostTime(new Date(pd.getTime())));
         
-        // getAuthor() is assumed non-null here, even though the block above checks it.
-        String uid = pd.getAuthor().getId();
+        // A sub-post without an author counts as one with no author id.
+        String uid = pd.getAuthor() != null ? pd.getAuthor().getId() : null;
         boolean isShowButton = false;
         boolean isManager = false;
         boolean isSelf = false;

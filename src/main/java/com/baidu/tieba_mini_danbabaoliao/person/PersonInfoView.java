@@ -206,7 +206,7 @@ public class PersonInfoView extends BaseView {
 	 * Each setter repeats its own user-id check, so each can also be called alone.
 	 */
 	public void setData(PersonInfoModel model) {
-		if (model.getUserId() != null && model.getUserId().length() >= 0) {
+		if (model.getUserId() != null && model.getUserId().length() > 0) {
 			personInfoLayout.setVisibility(LinearLayout.VISIBLE);
 			notLoginLayout.setVisibility(LinearLayout.GONE);
 		} else {
@@ -227,7 +227,7 @@ public class PersonInfoView extends BaseView {
 	 *            PersonInfoModel
 	 */
 	public void setTitleBar(PersonInfoModel model) {
-		if (model.getUserId() != null && model.getUserId().length() >= 0) {
+		if (model.getUserId() != null && model.getUserId().length() > 0) {
 			// The title bar has three layouts for the user's own page. As a tab there is no back
 			// or home button and settings is shown. As an inner page back is shown with settings.
 			// Otherwise back and home are shown without settings.

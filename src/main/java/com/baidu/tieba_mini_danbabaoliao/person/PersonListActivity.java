@@ -30,7 +30,7 @@ public class PersonListActivity extends BaseActivity {
 
     private boolean isFollow = true;
     /** The server page loaded last, 0 before the first. */
-    private int page = 0;
+    int page = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -200,6 +200,14 @@ class PersonListLoadTask extends BdAsyncTask<String, Integer, PersonListData>
             else
             {
                 activity.showToast(httpRequest.getErrorString());
+                // The page was not loaded, so the next load asks for it again, and the footer
+                // goes back to "load more".
+                activity.page--;
+                if (activity.adapter != null)
+                {
+                    activity.adapter.setLoading(false);
+                    activity.adapter.notifyDataSetChanged();
+                }
             }
             // super.showResult runs only when httpRequest exists, which is always true once
             // fetchPage has run.

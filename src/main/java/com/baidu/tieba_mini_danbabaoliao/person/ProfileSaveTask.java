@@ -87,7 +87,8 @@ class ProfileSaveTask extends BdAsyncTask<String, Integer, String>
     
     protected String saveProfile(String... params)
     {
-        if(profile != null)
+        // A save cancelled before it got here sends nothing.
+        if(profile != null && !isCancelled())
         {
             // Runs on the background thread; httpRequest is kept in a field so cancel and
             // finishSave can see it.

@@ -17,9 +17,11 @@ import android.widget.TextView;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.StandInRule;
 import com.baidu.tieba_mini_danbabaoliao.data.MarkData;
+import com.baidu.tieba_mini_danbabaoliao.data.PbData;
 import com.baidu.tieba_mini_danbabaoliao.person.EditMarkActivity;
 import com.baidu.tieba_mini_danbabaoliao.util.DatabaseService;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,21 @@ public class NewPbActivityTest {
         LinearLayout footer = (LinearLayout) second.findViewById(R.id.pb_post_footer_layout);
         assertEquals(3, footer.getChildCount());
         assertEquals("2 more replies", ((TextView) footer.getChildAt(2).findViewById(R.id.sub_pb_more_text)).getText().toString());
+    }
+
+    @Test
+    public void aThreadAndASubPostWithoutAuthorStillShow() throws Exception {
+        standIn.signIn("dave", "dave123");
+        NewPbActivity activity = open("100");
+        PbData data = new PbData();
+        data.parseJson(new JSONObject("{\"thread\":{\"title\":\"Untold\"},\"post_list\":[{\"id\":\"1\",\"floor\":2,"
+                + "\"author\":{\"id\":\"2\",\"name\":\"bob\"},\"content\":[],\"sub_post_num\":1,"
+                + "\"sub_post_list\":[{\"id\":\"2\",\"content\":[{\"type\":0,\"text\":\"Anyone\"}]}]}]}"));
+        activity.showThread(data, null);
+        View row = row(activity, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.manage_btn).getVisibility());
+        LinearLayout footer = (LinearLayout) row.findViewById(R.id.pb_post_footer_layout);
+        assertEquals(1, footer.getChildCount());
     }
 
     @Test

@@ -48,6 +48,13 @@ public class PersonInfoActivityTest {
         activity.findViewById(R.id.login_btn).performClick();
         assertEquals("com.baidu.tieba_mini_danbabaoliao.account.LoginActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // an empty user id is no user either
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("user_id", "");
+        activity = open(PersonInfoActivity.class, intent);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.not_login_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.person_info_view).getVisibility());
+        assertEquals("Profile", text(activity, R.id.titel_text));
     }
 
     @Test

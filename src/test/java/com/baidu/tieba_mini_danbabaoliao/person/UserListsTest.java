@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.StandInRule;
 import com.baidu.tieba_mini_danbabaoliao.TiebaApplication;
+import com.baidu.tieba_mini_danbabaoliao.data.Config;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -42,7 +43,16 @@ public class UserListsTest {
         assertEquals(3, activity.adapter.getCount());
         assertEquals(1, activity.adapter.getItemViewType(2));
 
+        // a failed load leaves "load more" to ask for the same page again
+        String server = Config.SERVER_ADDRESS;
+        Config.SERVER_ADDRESS = "http://127.0.0.1:1/";
         activity.adapter.getView(2, null, activity.listView).performClick();
+        standIn.settle();
+        View more = activity.adapter.getView(2, null, activity.listView);
+        assertEquals("Load more", ((TextView) more.findViewById(R.id.page_text)).getText().toString());
+        Config.SERVER_ADDRESS = server;
+
+        more.performClick();
         standIn.settle();
         assertEquals(3, activity.adapter.getCount());
         assertEquals("dave", ((com.baidu.tieba_mini_danbabaoliao.data.UserData) activity.adapter.getItem(2)).getName());

@@ -23,7 +23,8 @@ public class BottomScrollAnimator {
 		// From 0 to 100 over 200 ms, the step size is 20, giving a 10 ms interval. If from equals
 		// to, the step size is 0 and the float divide yields infinity, which casts to
 		// Integer.MAX_VALUE.
-		intervalMs = (int)((float)timeMs/stepSize);
+		// It is at least 1 ms, since the timer needs a positive period.
+		intervalMs = Math.max(1, (int)((float)timeMs/stepSize));
 	}
 	
 	public void setOnFinishedListener(OnScrollFinishedListener l) {

@@ -15,6 +15,10 @@ class BottomScrollStep implements Runnable {
 	
 	@Override
 	public void run() {
+		// Steps posted before the timer stopped find the animation finished and do nothing.
+		if (task.animator.finished) {
+			return;
+		}
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)task.view.getLayoutParams();
 		lp.bottomMargin -= task.animator.steps;
 		if (lp.bottomMargin <= task.animator.targetMargin) {

@@ -32,10 +32,14 @@ public class HeaderLayout extends LinearLayout implements LoadingLayout
 
 	public HeaderLayout(Context context)
 	{
-		// The two-argument constructor only calls super, so all setup lives here; a view built
-		// from XML through it gets no child views or animations, and its callbacks would hit null
-		// fields.
 		this(context, null);
+	}
+
+	public HeaderLayout(Context context, AttributeSet attrs)
+	{
+		// All setup lives here, so a header inflated from XML gets its child views and animations
+		// too.
+		super(context, attrs);
 		rotateUpAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.adp_down_to_up);
 		rotateDownAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.adp_up_to_down);
 		// Keeps the arrow in its rotated position after the animation ends, instead of letting it
@@ -47,11 +51,6 @@ public class HeaderLayout extends LinearLayout implements LoadingLayout
 		arrowView = (ImageView) this.findViewById(R.id.head_layout_left_arrow);
 		titleView = (TextView) this.findViewById(R.id.head_layout_title);
 		timeView = (TextView) this.findViewById(R.id.head_layout_refresh_time);
-	}
-
-	public HeaderLayout(Context context, AttributeSet attrs)
-	{
-		super(context, attrs);
 	}
 
 	@Override

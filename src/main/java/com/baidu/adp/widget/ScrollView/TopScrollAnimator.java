@@ -22,7 +22,8 @@ public class TopScrollAnimator {
 		targetMargin = to;
 		// From 0 to 100 over 200 ms, the step size is 20, giving a 10 ms interval. If from equals
 		// to, this comes out as Integer.MAX_VALUE.
-		intervalMs = (int)((float)timeMs/stepSize);
+		// It is at least 1 ms, since the timer needs a positive period.
+		intervalMs = Math.max(1, (int)((float)timeMs/stepSize));
 	}
 	
 	public void setOnFinishedListener(OnScrollFinishedListener l) {

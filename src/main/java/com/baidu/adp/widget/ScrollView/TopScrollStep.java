@@ -15,6 +15,10 @@ class TopScrollStep implements Runnable {
 	
 	@Override
 	public void run() {
+		// Steps posted before the timer stopped find the animation finished and do nothing.
+		if (task.animator.finished) {
+			return;
+		}
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)task.view.getLayoutParams();
 		lp.topMargin -= task.animator.steps;
 		if (lp.topMargin <= task.animator.targetMargin) {

@@ -91,6 +91,20 @@ public class BdPullRefreshScrollViewTest {
     }
 
     @Test
+    public void aLongPullOnAHeaderBuiltFromAttributesRefreshes() throws Exception {
+        // the two-argument constructor is the one a layout file's inflater calls
+        view.setCustomHeaderView(new HeaderLayout(view.getContext(), null));
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        drag(4000);
+        settle();
+        assertEquals(1, pulls);
+        assertEquals(BdPullRefreshScrollView.State.REFRESHING, view.currentState);
+        assertEquals("Refreshing…", text(R.id.head_layout_title));
+        assertEquals(0, params(view.headerLayout).topMargin);
+    }
+
+    @Test
     public void shortPullSpringsBackAndDisabledIgnoresPulls() throws Exception {
         int height = ((View) view.headerLayout).getMeasuredHeight();
         drag(height);
@@ -116,5 +130,12 @@ public class BdPullRefreshScrollViewTest {
         assertEquals(BdPullRefreshScrollView.State.REFRESHING, view.currentState);
         assertEquals(0, params(view.footerLayout).bottomMargin);
         assertEquals(-((View) view.headerLayout).getMeasuredHeight(), params(view.headerLayout).topMargin);
+
+        view.onRefreshComplete();
+        settle();
+        drag(-4000);
+        settle();
+        assertEquals(2, pulls);
+        assertEquals(0, params(view.footerLayout).bottomMargin);
     }
 }
