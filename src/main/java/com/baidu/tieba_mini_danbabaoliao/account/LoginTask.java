@@ -22,12 +22,12 @@ class LoginTask extends BdAsyncTask<String, Integer, AccountData> {
 
     @Override
     protected AccountData loadInBackground(String... params) {
-        String json = request.request();
-        if (!request.isRequestSuccess()) {
+        JSONObject json = request.requestJson();
+        if (json == null) {
             return null;
         }
         try {
-            JSONObject user = new JSONObject(json).getJSONObject("user");
+            JSONObject user = json.getJSONObject("user");
             return new AccountData(user.getString("id"), user.getString("token"));
         } catch (Exception ex) {
             return null;

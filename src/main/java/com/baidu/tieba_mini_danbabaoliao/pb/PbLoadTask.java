@@ -20,11 +20,14 @@ class PbLoadTask extends BdAsyncTask<String, Integer, PbData> {
 
     @Override
     protected PbData loadInBackground(String... params) {
-        String json = request.request();
+        JSONObject json = request.requestJson();
+        if (json == null) {
+            return null;
+        }
         try {
             PbData data = new PbData();
-            data.parseJson(new JSONObject(json));
-            return request.isRequestSuccess() ? data : null;
+            data.parseJson(json);
+            return data;
         } catch (Exception ex) {
             return null;
         }
