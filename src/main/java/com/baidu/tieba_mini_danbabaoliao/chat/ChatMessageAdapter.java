@@ -196,7 +196,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // setMessages.
         if (position >= 0 && position < messages.getMessages().size()) {
             // 类型为1的消息使用对方布局
-            return ((ChatMessage) messages.getMessages().get(position)).getType() == 1 ? 0 : 1;
+            return messages.getMessages().get(position).getType() == 1 ? 0 : 1;
         }
         return 0;
     }

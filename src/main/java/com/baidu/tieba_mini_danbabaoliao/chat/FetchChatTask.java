@@ -59,7 +59,7 @@ class FetchChatTask extends BdAsyncTask {
                 if (!chatPage.hasMore()) {
                     // It is appended only on the last page, and only when the last listed message
                     // comes from a different user, so it is not listed twice.
-                    if (((ChatMessage) chatPage.getMessages().getLast()).getUserId() != newSendMsg.getUserId()) {
+                    if (chatPage.getMessages().getLast().getUserId() != newSendMsg.getUserId()) {
                         chatPage.addMessage(newSendMsg);
                     }
                 }

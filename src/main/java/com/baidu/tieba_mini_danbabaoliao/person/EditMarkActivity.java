@@ -114,7 +114,7 @@ public class EditMarkActivity extends BaseActivity {
 			// The position is kept so onActivityResult can update or remove this same mark
 			// afterwards.
 			selectedPosition = position;
-			MarkData data = (MarkData) markModel.getMarks().get(position);
+			MarkData data = markModel.getMarks().get(position);
 			if(data != null){
 				NewPbActivity.start(this, data, null);
 			}
@@ -154,9 +154,9 @@ public class EditMarkActivity extends BaseActivity {
 				// The position is checked again because the list may have changed while the other
 				// page was open.
 				if(markModel.getMarks().size() > selectedPosition && selectedPosition >= 0) {
-					((MarkData) markModel.getMarks().get(selectedPosition)).setPostId(markData.getPostId());
-					((MarkData) markModel.getMarks().get(selectedPosition)).setHostMode(markData.getHostMode());
-					((MarkData) markModel.getMarks().get(selectedPosition)).setSequence(markData.getSequence());
+					markModel.getMarks().get(selectedPosition).setPostId(markData.getPostId());
+					markModel.getMarks().get(selectedPosition).setHostMode(markData.getHostMode());
+					markModel.getMarks().get(selectedPosition).setSequence(markData.getSequence());
 					markView.refreshList();
 				}
 				break;

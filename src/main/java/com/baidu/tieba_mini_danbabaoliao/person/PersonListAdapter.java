@@ -2,6 +2,7 @@ package com.baidu.tieba_mini_danbabaoliao.person;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  */
 public class PersonListAdapter extends BaseAdapter
 {
-    private ArrayList items = null;
+    private ArrayList<UserData> items = null;
     private Context context = null;
     private ImageLoader imageLoader = null;
     private boolean hasLoadMore = false;
@@ -45,7 +46,7 @@ public class PersonListAdapter extends BaseAdapter
     /**
      * Every footer progress bar created, so releaseProgressBars can hide them all.
      */
-    private ArrayList progressBars;
+    private ArrayList<ProgressBar> progressBars;
 
     public PersonListAdapter(Context context, boolean isAttention, boolean isMine,
         View.OnClickListener infoClickListener, View.OnClickListener chatClickListener,
@@ -53,7 +54,7 @@ public class PersonListAdapter extends BaseAdapter
     {
         this.context = context;
         this.imageLoader = new ImageLoader(this.context);
-        this.progressBars = new ArrayList();
+        this.progressBars = new ArrayList<ProgressBar>();
         this.isAttention = isAttention;
         this.isMine = isMine;
 
@@ -75,7 +76,7 @@ public class PersonListAdapter extends BaseAdapter
             {
                 try
                 {
-                    ((ProgressBar) progressBars.get(index)).setVisibility(View.GONE);
+                    progressBars.get(index).setVisibility(View.GONE);
                 }
                 catch (Exception e)
                 {
@@ -117,7 +118,7 @@ public class PersonListAdapter extends BaseAdapter
         return imageLoader;
     }
 
-    public void setItems(ArrayList items)
+    public void setItems(ArrayList<UserData> items)
     {
         this.items = items;
     }
@@ -205,7 +206,7 @@ public class PersonListAdapter extends BaseAdapter
                     holder.introView.setTextColor(0xFF979899);
 
                     SkinUtil.setBackgroundResource(holder.infoLayout, R.drawable.person_list_item_info_selector);
-                    SkinUtil.setBackgroundResource((View) holder.chatButton, R.drawable.person_list_item_chat_selector);
+                    SkinUtil.setBackgroundResource(holder.chatButton, R.drawable.person_list_item_chat_selector);
 
                     holder.chatButton.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.icon_att_chat, 0, 0, 0);
@@ -234,10 +235,9 @@ public class PersonListAdapter extends BaseAdapter
                 // message text.
                 if (empty)
                 {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    holder.infoLayout.setVisibility(8);
-                    holder.chatButton.setVisibility(8);
-                    holder.noDataView.setVisibility(0);
+                    holder.infoLayout.setVisibility(View.GONE);
+                    holder.chatButton.setVisibility(View.GONE);
+                    holder.noDataView.setVisibility(View.VISIBLE);
 
                     if (isAttention)
                     {
@@ -271,7 +271,7 @@ public class PersonListAdapter extends BaseAdapter
                     holder.infoLayout.setTag(Integer.valueOf(position));
                     holder.noDataView.setVisibility(View.GONE);
 
-                    String url = ((UserData) items.get(position)).getPortrait();
+                    String url = items.get(position).getPortrait();
                     LoadedImage loadedImage = imageLoader.getCachedImage(url);
 
                     if (loadedImage != null)
@@ -291,8 +291,8 @@ public class PersonListAdapter extends BaseAdapter
                         holder.photo.setImageBitmap(bitmap);
                     }
 
-                    holder.nameView.setText(((UserData) items.get(position)).getName_show());
-                    holder.introView.setText(((UserData) items.get(position)).getIntro());
+                    holder.nameView.setText(items.get(position).getName_show());
+                    holder.introView.setText(items.get(position).getIntro());
 
                     holder.chatButton.setTag(Integer.valueOf(position));
                 }
@@ -313,11 +313,11 @@ public class PersonListAdapter extends BaseAdapter
 
             // Overrides every row's name colour, including the footer's "loading" text, after the
             // per-type colours set above.
-            holder.nameView.setTextColor(-16777216);
+            holder.nameView.setTextColor(Color.BLACK);
 
             if (holder.noDataView != null)
             {
-                holder.noDataView.setTextColor(-4276546);
+                holder.noDataView.setTextColor(0xFFBEBEBE);
             }
             return view;
         }

@@ -36,8 +36,7 @@ final class TextViewPoolFactory implements ObjectFactory {
 
     public TextView createView() {
         Logger.debug("pool make TextView");
-        TextView result = new PooledTextView(context);
-        return result;
+        return new PooledTextView(context);
     }
 
     public void clearView(TextView obj) {
