@@ -1,5 +1,6 @@
 package com.baidu.tieba_mini_danbabaoliao.pb;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -20,7 +21,7 @@ class BarAnimationListener implements Animation.AnimationListener
         // again.
         if (this.clickListener.activity.hideBarOnAnimationEnd) {
             this.clickListener.activity.hideBarOnAnimationEnd = false;
-            this.clickListener.activity.titleBar.setVisibility(8);
+            this.clickListener.activity.titleBar.setVisibility(View.GONE);
         }
     }
     

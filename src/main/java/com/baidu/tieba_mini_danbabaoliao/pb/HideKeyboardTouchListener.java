@@ -20,9 +20,9 @@ class HideKeyboardTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         boolean b = false;
-        if (this.activity.facePanel.getVisibility() == 0) {
+        if (this.activity.facePanel.getVisibility() == View.VISIBLE) {
             this.activity.replyEdit.requestFocus();
-            this.activity.facePanel.setVisibility(8);
+            this.activity.facePanel.setVisibility(View.GONE);
             ImageUtils.showSoftKeyboard(this.activity, this.activity.replyEdit);
             this.activity.faceButton.setBackgroundResource(R.drawable.sub_pb_face);
             // The touch is consumed only when the panel was closed; otherwise it passes on

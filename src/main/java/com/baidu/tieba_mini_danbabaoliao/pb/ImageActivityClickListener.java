@@ -1,5 +1,6 @@
 package com.baidu.tieba_mini_danbabaoliao.pb;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -20,18 +21,18 @@ class ImageActivityClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        // Back returns RESULT_OK (-1) with the current index, so the caller can restore its
+        // Back returns RESULT_OK with the current index, so the caller can restore its
         // position.
         if (view == this.activity.backButton) {
-            if (this.activity.titleBar.getVisibility() != 8) {
+            if (this.activity.titleBar.getVisibility() != View.GONE) {
                 final Intent intent = new Intent();
                 intent.putExtra("index", this.activity.currentIndex);
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             }
         }
         else if (view == this.activity.saveButton) {
-            if (this.activity.titleBar.getVisibility() != 8) {
+            if (this.activity.titleBar.getVisibility() != View.GONE) {
                 try {
                     // Any exception in this block is swallowed, so a failed start leaves the save
                     // button visible and shows nothing.
@@ -42,8 +43,8 @@ class ImageActivityClickListener implements View.OnClickListener
                         this.activity.saveImageTask.execute(new String[0]);
                         // The button is hidden while the task runs so a second save cannot start;
                         // SaveImageTask restores it when it finishes or is cancelled.
-                        this.activity.saveButton.setVisibility(4);
-                        this.activity.savingProgress.setVisibility(0);
+                        this.activity.saveButton.setVisibility(View.INVISIBLE);
+                        this.activity.savingProgress.setVisibility(View.VISIBLE);
                     }
                     else {
                         this.activity.showToast(this.activity.getString(R.string.no_data));
@@ -53,8 +54,8 @@ class ImageActivityClickListener implements View.OnClickListener
             }
         }
         else if (this.activity.barAnimationDone) {
-            if (this.activity.titleBar.getVisibility() != 0) {
-                this.activity.titleBar.setVisibility(0);
+            if (this.activity.titleBar.getVisibility() != View.VISIBLE) {
+                this.activity.titleBar.setVisibility(View.VISIBLE);
                 this.activity.multiImageView.onBarShown();
                 this.activity.barAnimation = new AlphaAnimation(0.0f, 1.0f);
             }

@@ -1,5 +1,7 @@
 package com.baidu.tieba_mini_danbabaoliao.pb;
 
+import android.content.DialogInterface;
+import android.view.View;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.view.DialogButtonListener;
 
@@ -15,10 +17,10 @@ class ImageDialogListener implements DialogButtonListener
     }
     
     @Override
-    public void onButtonClicked(final int n) {
-        if (n == -2) {
-            this.activity.replyBar.setVisibility(8);
-            this.activity.toolBar.setVisibility(0);
+    public void onButtonClicked(final int which) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
+            this.activity.replyBar.setVisibility(View.GONE);
+            this.activity.toolBar.setVisibility(View.VISIBLE);
             this.activity.faceButton.setBackgroundResource(R.drawable.sub_pb_face);
         }
     }

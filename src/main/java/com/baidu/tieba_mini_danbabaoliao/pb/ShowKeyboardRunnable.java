@@ -1,5 +1,7 @@
 package com.baidu.tieba_mini_danbabaoliao.pb;
 
+import android.view.View;
+
 /**
  * Shows the face panel after the keyboard has gone, then re-attaches the keyboard listener.
  */
@@ -12,8 +14,8 @@ class ShowKeyboardRunnable implements Runnable
     }
     
     public void run() {
-        if (this.activity.facePanel.getVisibility() != 0) {
-            this.activity.facePanel.setVisibility(0);
+        if (this.activity.facePanel.getVisibility() != View.VISIBLE) {
+            this.activity.facePanel.setVisibility(View.VISIBLE);
         }
         // The listener is re-attached only here, after the delay, so the keyboard hiding does not
         // trigger it.

@@ -1,5 +1,6 @@
 package com.baidu.tieba_mini_danbabaoliao.pb;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -28,15 +29,14 @@ class TitlePopupClickListener implements View.OnClickListener
                 textView.setText(this.activity.getString(R.string.title) + this.activity.threadTitle);
                 this.activity.titleDialog.setContentView(this.activity.titlePopupView);
                 // place the popup right below the title bar
-                final int n = this.activity.titleBar.getTop() + this.activity.titleBar.getHeight() - 5;
+                final int top = this.activity.titleBar.getTop() + this.activity.titleBar.getHeight() - 5;
                 final WindowManager.LayoutParams attributes = this.activity.titleDialog.getWindow().getAttributes();
-                // Gravity 51 is TOP|LEFT, so x and y are offsets from the top-left corner; width
-                // fills the parent and height wraps content.
-                attributes.gravity = 51;
+                // x and y are offsets from the top-left corner.
+                attributes.gravity = Gravity.TOP | Gravity.LEFT;
                 attributes.x = 0;
-                attributes.y = n;
-                attributes.width = -1;
-                attributes.height = -2;
+                attributes.y = top;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 attributes.alpha = 1.0f;
                 this.activity.titleDialog.getWindow().setAttributes(attributes);
             }

@@ -23,9 +23,9 @@ class ToggleKeyboardClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        if (this.activity.facePanel.getVisibility() == 0) {
+        if (this.activity.facePanel.getVisibility() == View.VISIBLE) {
             this.activity.replyEdit.requestFocus();
-            this.activity.facePanel.setVisibility(8);
+            this.activity.facePanel.setVisibility(View.GONE);
             ImageUtils.showSoftKeyboard(this.activity, this.activity.replyEdit);
             this.activity.faceButton.setBackgroundResource(R.drawable.sub_pb_face);
         }

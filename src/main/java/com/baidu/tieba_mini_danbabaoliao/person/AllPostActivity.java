@@ -164,7 +164,7 @@ public class AllPostActivity extends BaseActivity {
 	protected void applyTheme(int theme) {
 		super.applyTheme(theme);
 		SkinUtil.applyBackground(layout, theme);
-		noPostView.setTextColor(-4276546);
+		noPostView.setTextColor(0xFFBEBEBE);
 		timeLine.setBackgroundResource(R.drawable.time_line);
 	}
 

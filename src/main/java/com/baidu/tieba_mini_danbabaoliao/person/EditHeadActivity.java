@@ -23,6 +23,7 @@ import com.baidu.tieba_mini_danbabaoliao.service.TiebaPrepareImageService;
 import com.baidu.tieba_mini_danbabaoliao.util.ImageUtil;
 import com.baidu.tieba_mini_danbabaoliao.util.LogUtil;
 import com.baidu.tieba_mini_danbabaoliao.view.EditHeadImageView;
+import com.baidu.tieba_mini_danbabaoliao.write.ForumWriteLauncher;
 
 /**
  * 编辑头像
@@ -67,12 +68,12 @@ public class EditHeadActivity extends BaseActivity {
 	 * @param request 传给本页面的请求类型
 	 * @param requestCode 发送请求的requestCode
 	 * @param data 图片的uri
-	 * @param account_data 当前登录的帐号
+	 * @param accountData 当前登录的帐号
 	 */
-	public static void start(Activity activity, int request, int requestCode, Uri data, AccountData account_data) {
+	public static void start(Activity activity, int request, int requestCode, Uri data, AccountData accountData) {
 		Intent intent = new Intent(activity, EditHeadActivity.class);
 		intent.putExtra("request", request);
-		intent.putExtra("account_data", account_data);
+		intent.putExtra("account_data", accountData);
 		intent.setData(data);
 		activity.startActivityForResult(intent, requestCode);
 	}
@@ -87,7 +88,7 @@ public class EditHeadActivity extends BaseActivity {
 		requestCode = intent.getIntExtra("request", 0);
 		// These two request values take the image through TiebaPrepareImageService and wait for
 		// the resize broadcast; any other value loads the image directly.
-		if (requestCode == 1200002 || requestCode == 1200001) {
+		if (requestCode == ForumWriteLauncher.REQUEST_GALLERY || requestCode == ForumWriteLauncher.REQUEST_CAMERA) {
 			initViews();
 			if (intent.getData() != null) {
 				TiebaPrepareImageService.startPrepareImage(requestCode, intent.getData(), TiebaApplication.getApp().getImageQuality());
@@ -139,9 +140,9 @@ public class EditHeadActivity extends BaseActivity {
 
 		// When an account is passed in through the intent, it replaces the application's current
 		// account.
-		AccountData account_data = (AccountData) getIntent().getSerializableExtra("account_data");
-		if (account_data != null) {
-			TiebaApplication.setCurrentAccount(account_data);
+		AccountData accountData = (AccountData) getIntent().getSerializableExtra("account_data");
+		if (accountData != null) {
+			TiebaApplication.setCurrentAccount(accountData);
 		}
 	}
 
@@ -170,7 +171,7 @@ public class EditHeadActivity extends BaseActivity {
 			loadImageTask = null;
 		}
 		progressBar.setVisibility(View.GONE);
-		if (requestCode == 1200002 || requestCode == 1200001) {
+		if (requestCode == ForumWriteLauncher.REQUEST_GALLERY || requestCode == ForumWriteLauncher.REQUEST_CAMERA) {
             unregisterReceiver(resizeReceiver);
 		}
 		TiebaApplication.getApp().removeActivity(this);

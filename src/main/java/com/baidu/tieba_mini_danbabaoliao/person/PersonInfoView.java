@@ -1,5 +1,6 @@
 package com.baidu.tieba_mini_danbabaoliao.person;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -447,24 +448,24 @@ public class PersonInfoView extends BaseView {
 	 * SkinUtil calls and the header's changeSkin use mode.
 	 */
 	public void applySkin(int mode, PersonInfoModel model) {
-		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyBackground(parentLayout, mode);
-		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.setTitleTextColor(titleText, mode);
-		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyTitleBackground(titleLayout, mode);
-		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyTitleButtonSkin(settingsButton, mode);
-		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyBackground(backButton, mode);
-		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyTitleBackground(homeButton, mode);
+		SkinUtil.applyBackground(parentLayout, mode);
+		SkinUtil.setTitleTextColor(titleText, mode);
+		SkinUtil.applyTitleBackground(titleLayout, mode);
+		SkinUtil.applyTitleButtonSkin(settingsButton, mode);
+		SkinUtil.applyBackground(backButton, mode);
+		SkinUtil.applyTitleBackground(homeButton, mode);
 		// The mode argument is not read by setTextColors, and no tip view is passed.
 		setTextColors(mode, bookmarkText, null);
 		setTextColors(mode, myMsgText, null);
 		setTextColors(mode, myPostText, null);
 		setTextColors(mode, lbsText, null);
-		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.applyBackground(customHeaderView, mode);
+		SkinUtil.applyBackground(customHeaderView, mode);
 		customHeaderView.changeSkin(mode);
 
-		com.baidu.tieba_mini_danbabaoliao.util.SkinUtil.setBackgroundResource(infoFrame, R.drawable.person_seperator);
-		nameText.setTextColor(-1);
+		SkinUtil.setBackgroundResource(infoFrame, R.drawable.person_seperator);
+		nameText.setTextColor(Color.WHITE);
 
-		introText.setTextColor(-4802890);
+		introText.setTextColor(0xFFB6B6B6);
 
 		mentionLayout.setBackgroundResource(R.drawable.person_button);
 		bookmarkLayout.setBackgroundResource(R.drawable.person_button);
@@ -482,24 +483,24 @@ public class PersonInfoView extends BaseView {
 		myPostImage.setImageResource(R.drawable.icon_my_post);
 		lbsImage.setImageResource(R.drawable.icon_my_paste);
 
-		likesText.setTextColor(-12564913);
-		myAttentionText.setTextColor(-12564913);
-		bookmarkText.setTextColor(-12564913);
-		myPostText.setTextColor(-12564913);
-		myMsgText.setTextColor(-12564913);
-		fansText.setTextColor(-12564913);
-		lbsText.setTextColor(-12564913);
+		likesText.setTextColor(0xFF40464F);
+		myAttentionText.setTextColor(0xFF40464F);
+		bookmarkText.setTextColor(0xFF40464F);
+		myPostText.setTextColor(0xFF40464F);
+		myMsgText.setTextColor(0xFF40464F);
+		fansText.setTextColor(0xFF40464F);
+		lbsText.setTextColor(0xFF40464F);
 
-		backgroundBottom.setBackgroundColor(-1644051);
+		backgroundBottom.setBackgroundColor(0xFFE6E9ED);
 
 		// The foreground drawable sits on top of the photo frame, over the portrait.
 		photoFrame.setForeground(activity.getResources().getDrawable(R.drawable.pic_bj_touxiang_n));
-		notLoginText.setTextColor(-5065030);
+		notLoginText.setTextColor(0xFFB2B6BA);
 		loginButton.setBackgroundResource(R.drawable.btn_blue_square);
 		regButton.setBackgroundResource(R.drawable.btn_w_square);
-		loginButton.setTextColor(-1);
-		regButton.setTextColor(-14277082);
-		followText.setTextColor(-1);
+		loginButton.setTextColor(Color.WHITE);
+		regButton.setTextColor(0xFF262626);
+		followText.setTextColor(Color.WHITE);
 		notLoginImage.setImageResource(R.drawable.pic_inset_login);
 		SkinUtil.setBackgroundResource(chatLayout, R.drawable.btn_blue_bg_selector);
 		// The chat icon is chosen again here because resetting drawables must keep the self and
@@ -509,12 +510,12 @@ public class PersonInfoView extends BaseView {
 		} else {
 			chatIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_cent_chat));
 		}
-		chatText.setTextColor(-1);
-		chatNum.setTextColor(-5584160);
+		chatText.setTextColor(Color.WHITE);
+		chatNum.setTextColor(0xFFAACAE0);
 
-		likesNum.setTextColor(-6576974);
-		fansNum.setTextColor(-6576974);
-		attentionNum.setTextColor(-6576974);
+		likesNum.setTextColor(0xFF9BA4B2);
+		fansNum.setTextColor(0xFF9BA4B2);
+		attentionNum.setTextColor(0xFF9BA4B2);
 
 		backgroundImage.setImageResource(R.drawable.pic_banner_pic);
 	}
@@ -531,10 +532,10 @@ public class PersonInfoView extends BaseView {
 	private void setTextColors(int mode, TextView name, TextView tip) {
 		// Either view may be null. Only non-null views are recolored.
 		if (name != null) {
-			name.setTextColor(-14277082);
+			name.setTextColor(0xFF262626);
 		}
 		if (tip != null) {
-			tip.setTextColor(-7566196);
+			tip.setTextColor(0xFF8C8C8C);
 		}
 	}
 
@@ -548,7 +549,7 @@ public class PersonInfoView extends BaseView {
 		likesLayout.setBackgroundResource(0);
 		attentionLayout.setBackgroundResource(0);
 		fansLayout.setBackgroundResource(0);
-		myPostLayout.setBackgroundColor(0);
+		myPostLayout.setBackgroundColor(Color.TRANSPARENT);
 		lbsLayout.setBackgroundResource(0);
 
 		likesImage.setImageResource(0);
