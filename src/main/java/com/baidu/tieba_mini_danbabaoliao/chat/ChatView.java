@@ -282,7 +282,7 @@ public class ChatView extends BaseView {
 
             WindowManager.LayoutParams params = moreDialog.getWindow().getAttributes();
             // The dialog takes 90% of the screen width, for example 648 px on a 720 px screen.
-            params.width = (int) (0.9 * ImageUtils.getScreenWidth((Context) activity));
+            params.width = (int) (0.9 * ImageUtils.getScreenWidth(activity));
             moreDialog.getWindow().setAttributes(params);
         }
         moreDialog.show();
@@ -317,7 +317,7 @@ public class ChatView extends BaseView {
         // 下拉刷新皮肤
         pullRefresh.changeSkin(theme);
         centerLayout.setBackgroundResource(R.drawable.chat_bg);
-        SkinUtil.setBackgroundResource((View) sendButton, R.drawable.btn_post_dl_selector);
+        SkinUtil.setBackgroundResource(sendButton, R.drawable.btn_post_dl_selector);
         sendButton.setTextColor(activity.getResources().getColorStateList(R.color.post_image_btn_color));
     }
 
@@ -363,13 +363,13 @@ public class ChatView extends BaseView {
     /**
      * 加载头像
      * 
-     * @param avatar1
-     * @param avatar2
+     * @param friendPortrait
+     * @param ownPortrait
      */
-    public void loadAvatars(String avatar1, String avatar2) {
+    public void loadAvatars(String friendPortrait, String ownPortrait) {
         ImageLoader loader = adapter.getImageLoader();
-        loadImage(loader, avatar1);
-        loadImage(loader, avatar2);
+        loadImage(loader, friendPortrait);
+        loadImage(loader, ownPortrait);
     }
 
     /**

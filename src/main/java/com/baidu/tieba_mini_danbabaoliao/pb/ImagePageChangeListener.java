@@ -14,32 +14,32 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener
         this.activity = activity;
     }
     
-    public void onPageScrollStateChanged(final int n) {
-        // State 1 is a drag. A drag that starts more than 300 ms (300,000,000 ns) after a page
+    public void onPageScrollStateChanged(final int state) {
+        // A drag that starts more than 300 ms (300,000,000 ns) after a page
         // selection marks the current image as dragged; the bounds check allows for a URL list
         // that is shorter or null.
-        if (n == 1 && System.nanoTime() - this.activity.lastPageSelectedTime > 300000000L && this.activity.imageUrls != null && this.activity.currentIndex < this.activity.imageUrls.size()) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING && System.nanoTime() - this.activity.lastPageSelectedTime > 300000000L && this.activity.imageUrls != null && this.activity.currentIndex < this.activity.imageUrls.size()) {
             this.activity.draggedImages.put(this.activity.imageUrls.get(this.activity.currentIndex), true);
         }
     }
     
-    public void onPageScrolled(final int n, final float n2, final int n3) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
     
-    public void onPageSelected(final int n) {
+    public void onPageSelected(final int position) {
         // In broadcast mode the page number is sent out instead of fetching more data here.
         if (this.activity.broadcastPageChange) {
             final Intent intent = new Intent("com.baidu.tieba_mini_danbabaoliao.broadcast.imagepb.pagechanged");
-            intent.putExtra("index", n);
+            intent.putExtra("index", position);
             this.activity.sendBroadcast(intent);
         }
-        else if (this.activity.imageModel != null && n > this.activity.multiImageView.getItemNum() - 5) {
+        else if (this.activity.imageModel != null && position > this.activity.multiImageView.getItemNum() - 5) {
             this.activity.imageModel.loadMore();
         }
         // This runs before currentIndex is updated, because the old index is passed as the first
         // argument.
-        this.activity.recordPageChange(this.activity.currentIndex, n);
-        this.activity.currentIndex = n;
+        this.activity.recordPageChange(this.activity.currentIndex, position);
+        this.activity.currentIndex = position;
         this.activity.updateTitle();
     }
 }

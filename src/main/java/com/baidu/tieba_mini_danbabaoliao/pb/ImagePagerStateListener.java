@@ -1,6 +1,7 @@
 package com.baidu.tieba_mini_danbabaoliao.pb;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.baidu.tieba_mini_danbabaoliao.view.PageStateListener;
 
@@ -16,15 +17,15 @@ class ImagePagerStateListener implements PageStateListener
     }
     
     @Override
-    public void onStateChanged(final int n) {
+    public void onStateChanged(final int state) {
         if (this.activity.broadcastPageChange) {
             final Intent intent = new Intent("com.baidu.tieba_mini_danbabaoliao.broadcast.imagepb.pagechanged");
             // An index of -1 marks this broadcast as a state change rather than a page change.
             intent.putExtra("index", -1);
-            intent.putExtra("state", n);
+            intent.putExtra("state", state);
             this.activity.sendBroadcast(intent);
         }
-        else if (n == 0) {
+        else if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Assumes imageModel is non-null here, although ImagePageChangeListener checks it for
             // null.
             this.activity.imageModel.loadMore();

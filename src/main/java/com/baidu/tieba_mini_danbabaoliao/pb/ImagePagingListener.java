@@ -12,7 +12,7 @@ class ImagePagingListener implements PagingListener
     }
     
     @Override
-    public void onNeedMoreData(final int n, final int n2, final int n3) {
+    public void onNeedMoreData(final int position, final int count, final int total) {
         if (this.activity.loadDataTask == null) {
             this.activity.loadData(this.activity.imagePbModel.getNextId(), 0, 10, false);
         }

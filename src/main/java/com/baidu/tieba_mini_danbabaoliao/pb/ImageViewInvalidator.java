@@ -15,10 +15,10 @@ class ImageViewInvalidator implements ImageLoadListener
         this.loader = loader;
     }
     
-    public void onImageLoaded(final LoadedImage loadedImage, final String s, final boolean b) {
+    public void onImageLoaded(final LoadedImage loadedImage, final String url, final boolean isInCache) {
         // A null image, or a view that has scrolled out of the container, is ignored.
         if (loadedImage != null) {
-            final ImagePbImageView imagePbImageView = (ImagePbImageView)this.loader.activity.imageContainer.findViewWithTag(s);
+            final ImagePbImageView imagePbImageView = (ImagePbImageView)this.loader.activity.imageContainer.findViewWithTag(url);
             if (imagePbImageView != null) {
                 imagePbImageView.invalidate();
                 imagePbImageView.onImageReady();

@@ -222,7 +222,7 @@ public class PbListAdapter extends BaseAdapter {
         SkinUtil.setNameTextColor(holder.userName, skinType);
         SkinUtil.setTimeTextColor(holder.time, skinType);
         holder.content.setTextColor(context.getResources().getColor(R.color.search_text_content));
-        SkinUtil.setBackgroundResource((View) holder.replyButton, R.drawable.common_image_btn_selector);
+        SkinUtil.setBackgroundResource(holder.replyButton, R.drawable.common_image_btn_selector);
         holder.replyButton.setTextColor(context.getResources().getColorStateList(R.color.common_image_btn_color));
         holder.replyButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_discuss_dl_selector, 0, 0, 0);
 
@@ -290,7 +290,7 @@ public class PbListAdapter extends BaseAdapter {
             else
                 holder.floor.setBackgroundResource(R.drawable.icon_floorhost);
         } else {
-            SkinUtil.setBackgroundResource((View) holder.floor, R.drawable.pb_list_floor_number);
+            SkinUtil.setBackgroundResource(holder.floor, R.drawable.pb_list_floor_number);
             if (isCollect) {
                 holder.floor.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_collect, 0, 0, 0);
             } else {
@@ -377,22 +377,22 @@ public class PbListAdapter extends BaseAdapter {
                 image.setBackgroundResource(R.drawable.icon_little_down);
                 more.setOnClickListener(replyClickListener);
 
-                SparseArray<Object> more_tags = (SparseArray<Object>) more.getTag();
+                SparseArray<Object> moreTags = (SparseArray<Object>) more.getTag();
 
-                if (more_tags == null) {
-                    more_tags = new SparseArray<Object>();
-                    more.setTag(more_tags);
+                if (moreTags == null) {
+                    moreTags = new SparseArray<Object>();
+                    more.setTag(moreTags);
                 }
 
-                more_tags.put(R.id.tag_load_sub_data, poData);
-                more_tags.put(R.id.tag_load_sub_view, view);
+                moreTags.put(R.id.tag_load_sub_data, poData);
+                moreTags.put(R.id.tag_load_sub_view, view);
             }
 
         }
 
         // getAuthor() is dereferenced before the null check below.
-        String PhotoUrl = poData.getAuthor().getPortrait();
-        LoadedImage cachedPhoto = imageLoader.getCachedImage(PhotoUrl);
+        String photoUrl = poData.getAuthor().getPortrait();
+        LoadedImage cachedPhoto = imageLoader.getCachedImage(photoUrl);
 
         if (poData.getAuthor() != null) {
             holder.userName.setText(poData.getAuthor().getName_show());
@@ -414,7 +414,7 @@ public class PbListAdapter extends BaseAdapter {
         } else {
             // The URL tag marks a head image still waiting to load. The placeholder photo is shown
             // until it does.
-            holder.headImage.setTag(PhotoUrl);
+            holder.headImage.setTag(photoUrl);
             Bitmap photo = BitmapUtil.getResBitmap(R.drawable.photo);
             BitmapDrawable d = new BitmapDrawable(photo);
             holder.headImage.setBackgroundDrawable(d);
@@ -455,7 +455,7 @@ public class PbListAdapter extends BaseAdapter {
             }
         }
 
-        SkinUtil.setBackgroundResource((View) holder.manageButton, R.drawable.common_image_btn_selector);
+        SkinUtil.setBackgroundResource(holder.manageButton, R.drawable.common_image_btn_selector);
         holder.manageButton.setTextColor(context.getResources().getColorStateList(R.color.common_image_btn_color));
 
         if (isShowButton == true && isManager == true) {
@@ -472,33 +472,33 @@ public class PbListAdapter extends BaseAdapter {
 
         boolean isFloor = poData.getFloor() != 1;
 
-        SparseArray<Object> values2 = (SparseArray<Object>) holder.manageButton.getTag();
+        SparseArray<Object> manageValues = (SparseArray<Object>) holder.manageButton.getTag();
 
-        if (values2 == null) {
-            values2 = new SparseArray<Object>();
-            holder.manageButton.setTag(values2);
+        if (manageValues == null) {
+            manageValues = new SparseArray<Object>();
+            holder.manageButton.setTag(manageValues);
         }
 
         if (holder.manageButton.getVisibility() == View.VISIBLE) {
-            values2.put(R.id.tag_manage_user_identity, threadData.getUserIdentity());
+            manageValues.put(R.id.tag_manage_user_identity, threadData.getUserIdentity());
         }
 
         if (isShowButton) {
-            values2.put(R.id.tag_del_post_is_self, isSelf);
+            manageValues.put(R.id.tag_del_post_is_self, isSelf);
             // Delete type 1 is a floor post and 0 is the opening post. A hidden button stores type
             // 0 and an empty id.
-            values2.put(R.id.tag_del_post_type, isFloor ? 1 : 0);
-            values2.put(R.id.tag_del_post_id, poData.getId());
+            manageValues.put(R.id.tag_del_post_type, isFloor ? 1 : 0);
+            manageValues.put(R.id.tag_del_post_id, poData.getId());
         } else {
-            values2.put(R.id.tag_del_post_is_self, isSelf);
-            values2.put(R.id.tag_del_post_type, 0);
-            values2.put(R.id.tag_del_post_id, "");
+            manageValues.put(R.id.tag_del_post_is_self, isSelf);
+            manageValues.put(R.id.tag_del_post_type, 0);
+            manageValues.put(R.id.tag_del_post_id, "");
         }
 
         if (isManager) {
-            values2.put(R.id.tag_forbid_user_name, poData.getAuthor().getName());
+            manageValues.put(R.id.tag_forbid_user_name, poData.getAuthor().getName());
         } else {
-            values2.put(R.id.tag_forbid_user_name, "");
+            manageValues.put(R.id.tag_forbid_user_name, "");
         }
 
     }

@@ -14,12 +14,12 @@ class ReplyInputFilter implements InputFilter
         this.activity = activity;
     }
     
-    public CharSequence filter(final CharSequence charSequence, final int n, final int n2, final Spanned spanned, final int n3, final int n4) {
+    public CharSequence filter(final CharSequence source, final int start, final int end, final Spanned dest, final int dstart, final int dend) {
         if (this.activity.isInputBlocked()) {
             // An empty source with a non-empty destination is a deletion; the returned text is the
             // replaced range minus its last character.
-            if (charSequence.length() <= 0 && spanned.length() > 0) {
-                return spanned.subSequence(n3, n4 - 1);
+            if (source.length() <= 0 && dest.length() > 0) {
+                return dest.subSequence(dstart, dend - 1);
             }
             return "";
         }

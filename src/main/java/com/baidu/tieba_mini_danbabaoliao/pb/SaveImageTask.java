@@ -1,5 +1,6 @@
 package com.baidu.tieba_mini_danbabaoliao.pb;
 
+import android.view.View;
 import com.baidu.adp.lib.asyncTask.BdAsyncTask;
 import com.baidu.tieba_mini_danbabaoliao.R;
 import com.baidu.tieba_mini_danbabaoliao.util.DateFormatUtil;
@@ -24,13 +25,11 @@ class SaveImageTask extends BdAsyncTask
     }
     
     @Override
-    protected void onPostExecute(final Object o) {
-        this.showResult((String)o);
+    protected void onPostExecute(final Object result) {
+        this.showResult((String) result);
     }
     
     public SaveImageTask(final ImageActivity activity, final String imageUrl, final byte[] imageData) {
-        this.imageUrl = null;
-        this.imageData = null;
         this.activity = activity;
         this.imageUrl = imageUrl;
         this.imageData = imageData;
@@ -41,48 +40,48 @@ class SaveImageTask extends BdAsyncTask
      * the save_error text.
      */
     protected String saveImage(final String... array) {
-        String string = null;
+        String message = null;
         try {
             if (this.imageUrl != null && this.imageUrl.length() > 0 && this.imageData != null) {
-                String s;
+                String extension;
                 // The file extension comes from the image bytes, not from the URL.
                 if (ImageUtils.isGif(this.imageData)) {
-                    s = ".gif";
+                    extension = ".gif";
                 }
                 else {
-                    s = ".jpg";
+                    extension = ".jpg";
                 }
                 final String name = DateFormatUtil.getImageFileName(this.imageUrl);
                 if (name == null) {
-                    string = this.activity.getString(R.string.save_error);
+                    message = this.activity.getString(R.string.save_error);
                 }
                 else {
-                    String example = name + s;
-                    int n = 0;
+                    String fileName = name + extension;
+                    int tries = 0;
                     // pick a random suffix until the file name is free
-                    while (ImageUtil.fileExists(example) && n < 10000) {
-                        example = name + String.valueOf(Math.round(9.9999999E7 * Math.random())) + s;
-                        ++n;
+                    while (ImageUtil.fileExists(fileName) && tries < 10000) {
+                        fileName = name + String.valueOf(Math.round(9.9999999E7 * Math.random())) + extension;
+                        ++tries;
                     }
-                    final String path = ImageUtil.saveImage(example, this.imageData);
+                    final String path = ImageUtil.saveImage(fileName, this.imageData);
                     if (path != null) {
                         // Running a media scan on the saved path makes the file show up in the
                         // gallery.
                         new MediaScanner(this.activity).scanFile(path);
-                        string = this.activity.getString(R.string.save_image_to_album);
+                        message = this.activity.getString(R.string.save_image_to_album);
                     }
                     else {
-                        string = ImageUtil.getErrorMessage();
+                        message = ImageUtil.getErrorMessage();
                     }
                 }
             }
             else {
-                string = this.activity.getString(R.string.save_error);
+                message = this.activity.getString(R.string.save_error);
             }
-            return string;
+            return message;
         }
         catch (Exception ex) {
-            LogUtil.error("SaveImageAsyncTask", "doInBackground", "error" + ex.getMessage());
+            LogUtil.error("SaveImageTask", "doInBackground", "error" + ex.getMessage());
             return this.activity.getString(R.string.save_error);
         }
     }
@@ -94,8 +93,8 @@ class SaveImageTask extends BdAsyncTask
         super.onPostExecute(text);
         this.activity.showToast(text);
         this.activity.saveImageTask = null;
-        this.activity.saveButton.setVisibility(0);
-        this.activity.savingProgress.setVisibility(8);
+        this.activity.saveButton.setVisibility(View.VISIBLE);
+        this.activity.savingProgress.setVisibility(View.GONE);
     }
     
     @Override
@@ -106,8 +105,8 @@ class SaveImageTask extends BdAsyncTask
     @Override
     public void cancel() {
         this.activity.saveImageTask = null;
-        this.activity.saveButton.setVisibility(0);
-        this.activity.savingProgress.setVisibility(8);
+        this.activity.saveButton.setVisibility(View.VISIBLE);
+        this.activity.savingProgress.setVisibility(View.GONE);
         super.cancel(true);
     }
 }

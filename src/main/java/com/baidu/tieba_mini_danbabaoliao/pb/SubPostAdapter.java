@@ -167,15 +167,15 @@ public class SubPostAdapter extends BaseAdapter {
             
             holder.headImage.setUserId(uid);
             
-            String PhotoUrl = pd.getAuthor().getPortrait();
-            LoadedImage res = imageLoader.getCachedImage(PhotoUrl);
+            String photoUrl = pd.getAuthor().getPortrait();
+            LoadedImage res = imageLoader.getCachedImage(photoUrl);
             if(res != null)
             {
                 res.drawImageTo(holder.headImage);
             }
             else
             {
-                holder.headImage.setTag(PhotoUrl);
+                holder.headImage.setTag(photoUrl);
                 Bitmap photo = BitmapUtil.getResBitmap(R.drawable.photo);
                 holder.headImage.setImageBitmap(photo);
             }

@@ -16,8 +16,8 @@ public class WriteChoiceListener implements DialogInterface.OnClickListener
         this.activity = activity;
     }
     
-    public void onClick(final DialogInterface dialogInterface, final int n) {
-        if (n == 0) {
+    public void onClick(final DialogInterface dialog, final int which) {
+        if (which == 0) {
             ForumWriteLauncher.takePhoto(this.activity);
         }
         else {

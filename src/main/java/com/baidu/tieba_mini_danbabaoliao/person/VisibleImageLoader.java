@@ -37,7 +37,7 @@ class VisibleImageLoader implements Runnable
         {
             // Any error from a changed adapter or list is logged and the pass is skipped instead
             // of crashing.
-            LogUtil.error(getClass().getName(), "mGetImageRunnble.run", e.getMessage());
+            LogUtil.error(getClass().getName(), "run", e.getMessage());
         }
     }
 }
