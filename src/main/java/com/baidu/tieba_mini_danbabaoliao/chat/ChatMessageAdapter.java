@@ -120,32 +120,32 @@ public class ChatMessageAdapter extends BaseAdapter {
      * @param position
      */
     private void bindItemView(ChatItemHolder holder, ChatMessage message, int position) {
-        long showTimeDiff = 0;
+        long showTime = 0;
         // 显示消息创建时间
         if (position <= 0) {
-            showTimeDiff = message.getTime();
+            showTime = message.getTime();
         } else {
             ChatMessage previous = (ChatMessage) getItem(position - 1);
             if (previous != null) {
                 if (message.getTime() - previous.getTime() > 60) {
-                    showTimeDiff = message.getTime();
+                    showTime = message.getTime();
                 }
             }
         }
         // 显示发送时间
-        if (showTimeDiff > 0) {
+        if (showTime > 0) {
             holder.timeView.setVisibility(View.VISIBLE);
             // 今天则显示时间，否则显示日期
             Date today = new Date();
             // Times are in seconds, so they are multiplied by 1000L to get milliseconds. The long
             // literal avoids int overflow.
-            Date msgDate = new Date(showTimeDiff * 1000L);
+            Date msgDate = new Date(showTime * 1000L);
             // A different calendar day shows the date; the same day shows only the time.
             if (today.getYear() != msgDate.getYear() || today.getMonth() != msgDate.getMonth()
                     || today.getDate() != msgDate.getDate()) {
-                holder.timeView.setText(DateFormatUtil.formatDate(new Date(showTimeDiff * 1000L)));
+                holder.timeView.setText(DateFormatUtil.formatDate(new Date(showTime * 1000L)));
             } else {
-                holder.timeView.setText(DateFormatUtil.formatTime(new Date(showTimeDiff * 1000L)));
+                holder.timeView.setText(DateFormatUtil.formatTime(new Date(showTime * 1000L)));
             }
         } else {
             holder.timeView.setVisibility(View.GONE);

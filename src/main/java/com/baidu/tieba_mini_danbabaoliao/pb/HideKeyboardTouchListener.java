@@ -19,7 +19,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener
     
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        boolean b = false;
+        boolean consumed = false;
         if (this.activity.facePanel.getVisibility() == View.VISIBLE) {
             this.activity.replyEdit.requestFocus();
             this.activity.facePanel.setVisibility(View.GONE);
@@ -27,8 +27,8 @@ class HideKeyboardTouchListener implements View.OnTouchListener
             this.activity.faceButton.setBackgroundResource(R.drawable.sub_pb_face);
             // The touch is consumed only when the panel was closed; otherwise it passes on
             // normally.
-            b = true;
+            consumed = true;
         }
-        return b;
+        return consumed;
     }
 }

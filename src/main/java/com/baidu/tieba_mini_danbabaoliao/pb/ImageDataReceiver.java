@@ -21,14 +21,14 @@ class ImageDataReceiver extends BroadcastReceiver
         this.activity.imageUrls = intent.getStringArrayListExtra("url");
         // A missing extra gives -1 for count and index, and false for hasnext.
         this.activity.imageCount = intent.getIntExtra("count", -1);
-        final int intExtra = intent.getIntExtra("index", -1);
+        final int index = intent.getIntExtra("index", -1);
         this.activity.multiImageView.setUrlData(this.activity.imageUrls);
         this.activity.multiImageView.setNextTitle(this.activity.nextTitle);
         this.activity.multiImageView.setHasNext(this.activity.hasNext);
         // A negative index keeps the current position; otherwise the view jumps there without
         // animation.
-        if (intExtra >= 0) {
-            this.activity.currentIndex = intExtra;
+        if (index >= 0) {
+            this.activity.currentIndex = index;
             this.activity.multiImageView.setCurrentItem(this.activity.getPagerIndex(), false);
         }
     }

@@ -20,8 +20,8 @@ class SaveImageTask extends BdAsyncTask
     final ImageActivity activity;
     
     @Override
-    protected Object doInBackground(final Object[] array) {
-        return this.saveImage((String[])array);
+    protected Object doInBackground(final Object[] params) {
+        return this.saveImage((String[]) params);
     }
     
     @Override
@@ -39,7 +39,7 @@ class SaveImageTask extends BdAsyncTask
      * Returns the message to show; it is never null on the paths shown, and any exception gives
      * the save_error text.
      */
-    protected String saveImage(final String... array) {
+    protected String saveImage(final String... params) {
         String message = null;
         try {
             if (this.imageUrl != null && this.imageUrl.length() > 0 && this.imageData != null) {

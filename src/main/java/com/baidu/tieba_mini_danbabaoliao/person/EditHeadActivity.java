@@ -287,7 +287,7 @@ public class EditHeadActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back always finishes with result 0, so the caller sees no change, whatever state the
 			// edit is in.
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			return true;
 		}

@@ -1,9 +1,10 @@
 package com.baidu.tieba_mini_danbabaoliao.person;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * 返回: leaves without a change (result 0).
+ * 返回: leaves without a change (RESULT_CANCELED).
  */
 class EditHeadBackListener implements View.OnClickListener {
     final EditHeadActivity activity;
@@ -14,7 +15,7 @@ class EditHeadBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }
