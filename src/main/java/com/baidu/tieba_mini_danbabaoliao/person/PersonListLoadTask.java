@@ -156,7 +156,7 @@ class PersonListLoadTask extends BdAsyncTask<String, Integer, PersonListData>
                             TextView textView = (TextView) activity.headerView.findViewById(R.id.person_num);
 
                             String prefix = null;
-                            String surfix = null;
+                            String suffix = null;
 
                             if (isFollowList)
                             {
@@ -164,12 +164,12 @@ class PersonListLoadTask extends BdAsyncTask<String, Integer, PersonListData>
                                     && activity.personListModel.getUid().equals(TiebaApplication.getCurrentAccount()))
                                 {
                                     prefix = activity.getString(R.string.my_attention_prefix);
-                                    surfix = activity.getString(R.string.person);
+                                    suffix = activity.getString(R.string.person);
                                 }
                                 else
                                 {
                                     prefix = activity.getString(R.string.its_attention_prefix);
-                                    surfix = activity.getString(R.string.person);
+                                    suffix = activity.getString(R.string.person);
                                 }
                             }
                             else
@@ -178,17 +178,17 @@ class PersonListLoadTask extends BdAsyncTask<String, Integer, PersonListData>
                                     && activity.personListModel.getUid().equals(TiebaApplication.getCurrentAccount()))
                                 {
                                     prefix = activity.getString(R.string.my_fans_prefix);
-                                    surfix = activity.getString(R.string.fans);
+                                    suffix = activity.getString(R.string.fans);
                                 }
                                 else
                                 {
                                     prefix = activity.getString(R.string.its_fans_prefix);
-                                    surfix = activity.getString(R.string.fans);
+                                    suffix = activity.getString(R.string.fans);
                                 }
                             }
                             // For example, a prefix, the count 12 and the "person" suffix show as
                             // "<prefix>12<suffix>".
-                            textView.setText(prefix + String.valueOf(result.getPage().getTotalCount()) + surfix);
+                            textView.setText(prefix + String.valueOf(result.getPage().getTotalCount()) + suffix);
                         }
                         else
                         {

@@ -132,13 +132,13 @@ public class BdPullRefreshScrollView extends LinearLayout
 	/**
 	 * Sets the state and moves the layout to it: RESET hides it, REFRESHING shows it whole.
 	 */
-	static void access$1200(BdPullRefreshScrollView view, State state, LoadingLayout layout)
+	static void setState(BdPullRefreshScrollView view, State state, LoadingLayout layout)
 	{
 		view.currentState = state;
 		View layoutView = (View) layout;
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) layoutView.getLayoutParams();
 		boolean isHeader = layout == view.headerLayout;
-		switch (PullRefreshSwitchMap.$SwitchMap$com$baidu$adp$widget$ScrollView$BdPullRefreshScrollView$State[state.ordinal()])
+		switch (PullRefreshSwitchMap.STATE_CASES[state.ordinal()])
 		{
 			case 1:
 				layout.onPull();
@@ -173,7 +173,7 @@ public class BdPullRefreshScrollView extends LinearLayout
 
 	private boolean allowsPull(boolean fromStart)
 	{
-		switch (PullRefreshSwitchMap.$SwitchMap$com$baidu$adp$widget$ScrollView$BdPullRefreshScrollView$Mode[mode.ordinal()])
+		switch (PullRefreshSwitchMap.MODE_CASES[mode.ordinal()])
 		{
 			case 1:
 				return fromStart;
@@ -275,7 +275,7 @@ public class BdPullRefreshScrollView extends LinearLayout
 		State state = margin >= 0 ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH;
 		if (state != currentState)
 		{
-			access$1200(this, state, layout);
+			setState(this, state, layout);
 		}
 	}
 

@@ -14,12 +14,12 @@ class ManualRefreshOnFinishListener implements OnScrollFinishedListener {
 		// The footer counterpart: release past the threshold refreshes and calls onPull, a short
 		// pull resets, and other states are ignored.
 		if (scrollView.currentState == BdPullRefreshScrollView.State.RELEASE_TO_REFRESH) {
-			BdPullRefreshScrollView.access$1200(scrollView, BdPullRefreshScrollView.State.REFRESHING, scrollView.footerLayout);
+			BdPullRefreshScrollView.setState(scrollView, BdPullRefreshScrollView.State.REFRESHING, scrollView.footerLayout);
 			if (scrollView.onPullListener != null) {
 				scrollView.onPullListener.onPull();
 			}
 		} else if (scrollView.currentState == BdPullRefreshScrollView.State.PULL_TO_REFRESH) {
-			BdPullRefreshScrollView.access$1200(scrollView, BdPullRefreshScrollView.State.RESET, scrollView.footerLayout);
+			BdPullRefreshScrollView.setState(scrollView, BdPullRefreshScrollView.State.RESET, scrollView.footerLayout);
 		}
 	}
 }

@@ -13,12 +13,12 @@ class RefreshOnFinishListener implements OnScrollFinishedListener {
 		// Only a release past the threshold refreshes and notifies; a short pull just resets.
 		// Other states are left as they are.
 		if (scrollView.currentState == BdPullRefreshScrollView.State.RELEASE_TO_REFRESH) {
-			BdPullRefreshScrollView.access$1200(scrollView, BdPullRefreshScrollView.State.REFRESHING, scrollView.headerLayout);
+			BdPullRefreshScrollView.setState(scrollView, BdPullRefreshScrollView.State.REFRESHING, scrollView.headerLayout);
 			if (scrollView.onRefreshedListener != null) {
 				scrollView.onRefreshedListener.onRefreshed();
 			}
 		} else if (scrollView.currentState == BdPullRefreshScrollView.State.PULL_TO_REFRESH) {
-			BdPullRefreshScrollView.access$1200(scrollView, BdPullRefreshScrollView.State.RESET, scrollView.headerLayout);
+			BdPullRefreshScrollView.setState(scrollView, BdPullRefreshScrollView.State.RESET, scrollView.headerLayout);
 		}
 	}
 }

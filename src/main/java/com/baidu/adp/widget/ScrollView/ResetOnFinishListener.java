@@ -13,6 +13,6 @@ class ResetOnFinishListener implements OnScrollFinishedListener {
 	@Override
 	public void onScrollFinished() {
 		scrollView.isScrollingBack = false;
-		BdPullRefreshScrollView.access$1200(scrollView, BdPullRefreshScrollView.State.RESET, scrollView.headerLayout);
+		BdPullRefreshScrollView.setState(scrollView, BdPullRefreshScrollView.State.RESET, scrollView.headerLayout);
 	}
 }
