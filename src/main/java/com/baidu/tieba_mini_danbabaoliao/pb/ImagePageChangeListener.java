@@ -15,9 +15,8 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener
     }
     
     public void onPageScrollStateChanged(final int state) {
-        // A drag that starts more than 300 ms (300,000,000 ns) after a page
-        // selection marks the current image as dragged; the bounds check allows for a URL list
-        // that is shorter or null.
+        // A drag that starts more than 300 ms (300,000,000 ns) after a page selection marks the
+        // current image as dragged; the bounds check allows for a URL list that is shorter or null.
         if (state == ViewPager.SCROLL_STATE_DRAGGING && System.nanoTime() - this.activity.lastPageSelectedTime > 300000000L && this.activity.imageUrls != null && this.activity.currentIndex < this.activity.imageUrls.size()) {
             this.activity.draggedImages.put(this.activity.imageUrls.get(this.activity.currentIndex), true);
         }
